@@ -1,0 +1,78 @@
+package com.torroza;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.torroza.Core.CoreActivity;
+
+public class ShopActivity extends CoreActivity {
+
+    private ShopActivity activity;
+    private AlertDialog progressDialog;
+    
+    ImageView actBar_Logo, actBar_imgSearch;
+    ImageView imgFooterShop;
+    ImageView imgFooterSetting;
+    WebView myWebView;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_shop);
+
+        activity = this;
+
+        progressDialog = new ProgressDialog(activity,R.style.CustomDialog);
+        progressDialog.setCancelable(false);
+
+        actBar_Logo = (ImageView) findViewById(R.id.actBar_Logo);
+        actBar_imgSearch = (ImageView) findViewById(R.id.actBar_imgSearch);
+
+        imgFooterShop = (ImageView) findViewById(R.id.imgFooterShop);
+
+        actBar_Logo.setVisibility(View.VISIBLE);
+        actBar_imgSearch.setVisibility(View.GONE);
+
+        imgFooterShop.setColorFilter(ContextCompat.getColor(activity, R.color.color_White), PorterDuff.Mode.MULTIPLY);
+        myWebView = (WebView) findViewById(R.id.myWebView);
+        myWebView.clearCache(true);
+        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setAllowFileAccess(true);
+        myWebView.getSettings().setDomStorageEnabled(true);
+        myWebView.setWebChromeClient(new WebChromeClient());
+        myWebView.setWebViewClient(new MyBrowser());
+        myWebView.loadUrl("https://shop.example/");
+    }
+    
+    
+    
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        imgFooterShop.setColorFilter(ContextCompat.getColor(activity, R.color.color_White), PorterDuff.Mode.MULTIPLY);
+    }
+    private class MyBrowser extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            System.out.println("linkurl"+url);
+            view.loadUrl(url);
+            return true;
+
+        }
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            myWebView.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+}
