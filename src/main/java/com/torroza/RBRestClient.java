@@ -35,9 +35,9 @@ public class RBRestClient {
      * The trailing slash is required, because Retrofit rejects a base URL whose path does not end
      * in "/". Endpoint paths have no leading slash, so they resolve under /api/: "api-login"
      * becomes .../api/api-login. A path starting with "/" would resolve against the host root and
-     * lose the /api/ segment.
+     * lose the /api/ segment. The setting torroza.api.url points it at another server.
      */
-    private static String baseUrl = "https://www.salonapp.example/api/";
+    private static String baseUrl = System.getProperty("torroza.api.url", "https://www.salonapp.example/api/");
 
     /**
      * Every method returns Call<Object>, so the response is decoded without a schema into untyped

@@ -1,0 +1,29 @@
+// Stand-in for the Google Places SDK (com.google.android.libraries.places): one part of an address
+// with its types, e.g. "locality" or "administrative_area_level_1".
+package com.google.android.libraries.places.api.model;
+
+import java.util.List;
+
+public class AddressComponent {
+    private final String name;
+    private final String shortName;
+    private final List<String> types;
+
+    public AddressComponent(String name, String shortName, List<String> types) {
+        this.name = name;
+        this.shortName = shortName;
+        this.types = types;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public List<String> getTypes() {
+        return types;
+    }
+}

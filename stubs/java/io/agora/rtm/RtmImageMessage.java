@@ -1,0 +1,6 @@
+// Stand-in for Agora RTM's RtmImageMessage (io.agora.rtm): only a type in listener signatures; the stand-in
+// relay carries text messages only.
+package io.agora.rtm;
+
+public class RtmImageMessage {
+}
