@@ -206,7 +206,7 @@ public class LiveStreamingActivity extends CoreActivity {
 
                                 AgoraMessageBean message = new AgoraMessageBean(user_id,msg, false);
                                 mMessageBeanList.add(message);
-                                mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                                mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                                 mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                         }
                     });
@@ -370,7 +370,7 @@ public class LiveStreamingActivity extends CoreActivity {
 
                         AgoraMessageBean message = new AgoraMessageBean(agora_user,msg, false);
                         mMessageBeanList.add(message);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRecyclerView.scrollToPosition(mMessageBeanList.size() - 1);
 
                         sendChannelMessage(msg);

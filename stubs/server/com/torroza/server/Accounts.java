@@ -94,7 +94,8 @@ public class Accounts {
         Map<String, String> member = new LinkedHashMap<>();
         member.put("yurt90w_client_id", String.valueOf(MEMBERS.size() + 2));
         for (String field : SIGN_UP_FIELDS) {
-            member.put("yurt90w_client_" + field, request.get(field));
+            member.put("yurt90w_client_" + field.replace("firstname", "first_name").replace("lastname", "last_name"),
+                    request.get(field));
         }
         member.put("yurt90w_client_address_lat", orZero(request.get("address_lat")));
         member.put("yurt90w_client_address_long", orZero(request.get("address_long")));

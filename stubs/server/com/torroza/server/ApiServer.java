@@ -52,13 +52,7 @@ public class ApiServer {
 
     /** Starts a server on 127.0.0.1 (port 0: any free port) with fresh state. */
     public static synchronized ApiServer start(int port) throws IOException {
-        try (InputStreamReader in = new InputStreamReader(
-                ApiServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            seed = GSON.fromJson(in, JsonObject.class);
-        }
-        ROUTES.clear();
-        UPLOADS.clear();
-        Accounts.register();
+        reset();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", ApiServer::api);
         http.createContext("/uploads/", ApiServer::upload);
@@ -66,6 +60,17 @@ public class ApiServer {
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         return new ApiServer(http);
+    }
+
+    /** Forgets every member, post, message and upload, and loads the seed data again. */
+    public static synchronized void reset() throws IOException {
+        try (InputStreamReader in = new InputStreamReader(
+                ApiServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            seed = GSON.fromJson(in, JsonObject.class);
+        }
+        ROUTES.clear();
+        UPLOADS.clear();
+        Accounts.register();
     }
 
     /** The base URL the app's RBRestClient takes (its setting torroza.api.url). */
