@@ -64,13 +64,26 @@ public class ApiServer {
 
     /** Forgets every member, post, message and upload, and loads the seed data again. */
     public static synchronized void reset() throws IOException {
-        try (InputStreamReader in = new InputStreamReader(
-                ApiServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            seed = GSON.fromJson(in, JsonObject.class);
-        }
+        seed = load("seed.json");
         ROUTES.clear();
         UPLOADS.clear();
         Accounts.register();
+        Profiles.register();
+        Community.register();
+        Comments.register();
+        Search.register();
+        Messages.register();
+        Education.register();
+        Live.register();
+        Notifications.register();
+    }
+
+    /** Seed data of one endpoint group: the JSON file of that name beside this class. */
+    public static JsonObject load(String name) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(
+                ApiServer.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(in, JsonObject.class);
+        }
     }
 
     /** The base URL the app's RBRestClient takes (its setting torroza.api.url). */
@@ -134,6 +147,34 @@ public class ApiServer {
     /** The last path segment of an uploaded file's URL, by which the app names it. */
     public static String fileName(String url) {
         return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * One page of a list, in the list's order: the items after the one whose id is lastkey ("0" or empty:
+     * from the start), at most size of them, put under "data" with "lastkey" the id of the page's last item
+     * (the same lastkey once nothing is left), as the app's paging reads it.
+     */
+    public static <T> Map<String, Object> page(List<T> items, java.util.function.Function<T, String> id,
+                                               String lastkey, int size, java.util.function.Function<T, Object> view) {
+        int from = 0;
+        if (!lastkey.isEmpty() && !lastkey.equals("0")) {
+            from = items.size();
+            for (int i = 0; i < items.size(); i++) {
+                if (id.apply(items.get(i)).equals(lastkey)) {
+                    from = i + 1;
+                }
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        String last = lastkey.isEmpty() ? "0" : lastkey;
+        for (int i = from; i < Math.min(items.size(), from + size); i++) {
+            data.add(view.apply(items.get(i)));
+            last = id.apply(items.get(i));
+        }
+        Map<String, Object> answer = ok(data.isEmpty() ? "No record found" : "Record found");
+        answer.put("data", data);
+        answer.put("lastkey", last);
+        return answer;
     }
 
     public static Map<String, Object> ok(String message) {

@@ -1,0 +1,8 @@
+package com.torroza.server;
+
+/** Backend replacement (stubs/): search and reviews. */
+public class Search {
+
+    static void register() {
+    }
+}
