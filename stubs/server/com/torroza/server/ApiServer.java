@@ -52,13 +52,13 @@ public class ApiServer {
 
     /** Starts a server on 127.0.0.1 (port 0: any free port) with fresh state. */
     public static synchronized ApiServer start(int port) throws IOException {
-        reset();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        reset();
         http.createContext("/api/", ApiServer::api);
         http.createContext("/uploads/", ApiServer::upload);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
-        base = "http://127.0.0.1:" + http.getAddress().getPort();
         return new ApiServer(http);
     }
 

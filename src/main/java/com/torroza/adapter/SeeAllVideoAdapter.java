@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.torroza.EducationDetasilActivity;
+import com.torroza.EducatorVideosActivity;
 import com.torroza.R;
 import com.torroza.Retrofit.SeeAllVideoListData;
 import com.torroza.SeeAllVideosActivity;
@@ -151,13 +152,15 @@ public class SeeAllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mContext.startActivity(intent);
                 }
             });
-            // Passes the position captured at bind time. This only has an effect when the adapter
-            // was built with SeeAllVideosActivity as its context.
+            // Passes the position captured at bind time to the host screen's like (SeeAllVideosActivity
+            // or EducatorVideosActivity).
             itemHolder.likeEvent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mContext instanceof SeeAllVideosActivity) {
                         ((SeeAllVideosActivity) mContext).education_like(position, seeallVideoListData);
+                    } else if (mContext instanceof EducatorVideosActivity) {
+                        ((EducatorVideosActivity) mContext).education_like(position, seeallVideoListData);
                     }
                 }
             });
