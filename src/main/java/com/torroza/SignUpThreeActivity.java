@@ -95,17 +95,8 @@ public class SignUpThreeActivity extends AppCompatActivity {
                     database.updateSignUpStep3(objSign);
                     database.close();
 
-                    Database database2 = new Database(activity);
-                    database2.open();
-                    SignUp objSignSalon = database2.retrieveSignData();
-                    database2.close();
-                    if (objSignSalon.getProf_type().equalsIgnoreCase("SALON")) {
-                        Intent i = new Intent(activity, SignUpSalonActivity.class);
-                        startActivity(i);
-                    } else {
-                        Intent i = new Intent(activity, SignUpFiveActivity.class);
-                        startActivity(i);
-                    }
+                    Intent i = new Intent(activity, SignUpFourActivity.class);
+                    startActivity(i);
                 } else {
                     UtilityMethods.showToastTastyFailure("No network connection", activity);
                 }

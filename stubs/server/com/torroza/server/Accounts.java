@@ -1,5 +1,6 @@
 package com.torroza.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -35,6 +36,11 @@ public class Accounts {
         ROUTES.put("api-checkversion", Accounts::checkVersion);
         ROUTES.put("api-register", Accounts::signUp);
         ROUTES.put("api-login", Accounts::login);
+        ROUTES.put("api-forgot", Accounts::forgot);
+        ROUTES.put("api-config", Accounts::config);
+        ROUTES.put("api-stylist-quiz", Accounts::quiz);
+        ROUTES.put("api-stylist-plan", Accounts::plans);
+        ROUTES.put("api-delete-stylist", Accounts::delete);
     }
 
     /** The member a session token belongs to, or null. */
@@ -128,6 +134,57 @@ public class Accounts {
         Map<String, Object> answer = ok("Login successful");
         answer.put("data", loginData(member, token));
         return answer;
+    }
+
+    /** Issues a reset token for a known email; the mail that would carry it is not sent here. */
+    static Map<String, Object> forgot(ApiServer.Request request) {
+        Map<String, String> member = byEmail(request.get("email"));
+        if (member == null) {
+            return fail("Email not found");
+        }
+        member.put("reset_token", UUID.randomUUID().toString());
+        return ok("A link to reset your password has been sent to your email");
+    }
+
+    /** The settings row (the app asks with keyword "": every setting). */
+    static Map<String, Object> config(ApiServer.Request request) {
+        JsonArray data = new JsonArray();
+        data.add(seed.getAsJsonObject("config"));
+        Map<String, Object> answer = ok("Record found");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The sign-up questions in their fixed order: profession, services, hair types, client gender. */
+    static Map<String, Object> quiz(ApiServer.Request request) {
+        Map<String, Object> answer = ok("Record found");
+        answer.put("data", seed.getAsJsonArray("quiz"));
+        return answer;
+    }
+
+    /** The student plans for plan_type "S", the professional ones otherwise. */
+    static Map<String, Object> plans(ApiServer.Request request) {
+        String type = request.get("plan_type").equals("S") ? "S" : "P";
+        JsonArray data = new JsonArray();
+        for (JsonElement plan : seed.getAsJsonArray("plans")) {
+            if (plan.getAsJsonObject().get("plan_type").getAsString().equals(type)) {
+                data.add(plan);
+            }
+        }
+        Map<String, Object> answer = ok("Record found");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** Deactivates the member: its sessions, login and id stop working. */
+    static Map<String, Object> delete(ApiServer.Request request) {
+        Map<String, String> member = request.member();
+        if (member == null) {
+            return fail("Invalid session");
+        }
+        member.put("deleted", "1");
+        SESSIONS.values().removeIf(session -> session == member);
+        return ok("Your account has been deleted");
     }
 
     static Map<String, String> loginData(Map<String, String> member, String token) {
