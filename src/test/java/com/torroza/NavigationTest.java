@@ -70,7 +70,7 @@ public class NavigationTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Screens.register("Ana", "ana@example.com", "secret1", "STYLIST");
-        Accounts.byId("2").put("yurt90w_client_image", Uri.fromFile(picture).toString());
+        Accounts.byEmail("ana@example.com").put("yurt90w_client_image", Uri.fromFile(picture).toString());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 Screens.logIn("ana@example.com", "secret1")).setup().get();
 

@@ -60,8 +60,8 @@ public class ProfileActivityTest {
     @Test
     public void verifiedBrandShowsItsCompanyNameAndItsSocialLink() throws Exception {
         Screens.register("Bea", "bea@example.com", "secret1", "MANUFACTURER");
-        Accounts.byId("2").put("verified_user", "1");
-        Accounts.byId("2").put("yurt90w_client_twitter_url", "twitter.com/bea");
+        Accounts.byEmail("bea@example.com").put("verified_user", "1");
+        Accounts.byEmail("bea@example.com").put("yurt90w_client_twitter_url", "twitter.com/bea");
         Intent intent = Screens.logIn("bea@example.com", "secret1");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         assertTrue(AppHost.waitFor(() -> profile.profileData.size() > 0));

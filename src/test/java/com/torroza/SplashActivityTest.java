@@ -38,9 +38,9 @@ public class SplashActivityTest {
     public void olderVersionShowsTheServersUpdateMessage() {
         ApiServer.seed.getAsJsonObject("app_version").addProperty("A", "5.0");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("5.0")));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("5.0"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> true);
         Intent store = shadowOf(Screens.app()).getNextStartedActivity();

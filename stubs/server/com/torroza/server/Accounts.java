@@ -59,7 +59,7 @@ public class Accounts {
         return null;
     }
 
-    static Map<String, String> byEmail(String email) {
+    public static Map<String, String> byEmail(String email) {
         for (Map<String, String> member : MEMBERS) {
             if (member.get("yurt90w_client_email").equalsIgnoreCase(email) && !"1".equals(member.get("deleted"))) {
                 return member;

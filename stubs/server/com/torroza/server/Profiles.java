@@ -1,6 +1,5 @@
 package com.torroza.server;
 
-import com.google.gson.JsonArray;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -41,13 +40,6 @@ public class Profiles {
         ROUTES.put("api-profiledetail", Profiles::profileDetail);
         ROUTES.put("api-profile", Profiles::updateProfile);
         ROUTES.put("api-changepwd", Profiles::changePassword);
-        // Until Accounts serves them (sign-up issue): the seeded quiz and settings the settings screens load.
-        ROUTES.putIfAbsent("api-stylist-quiz", request -> list(ApiServer.load("profiles.json").getAsJsonArray("quiz")));
-        ROUTES.putIfAbsent("api-config", request -> {
-            JsonArray settings = new JsonArray();
-            settings.add(ApiServer.seed.getAsJsonObject("config"));
-            return list(settings);
-        });
     }
 
     static boolean follows(String viewerId, String memberId) {
@@ -142,11 +134,5 @@ public class Profiles {
         }
         member.put("password", request.get("password"));
         return ok("Password changed successfully");
-    }
-
-    private static Map<String, Object> list(JsonArray data) {
-        Map<String, Object> answer = ok("Record found");
-        answer.put("data", ApiServer.GSON.fromJson(data, List.class));
-        return answer;
     }
 }
