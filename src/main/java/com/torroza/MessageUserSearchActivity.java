@@ -139,9 +139,10 @@ public class MessageUserSearchActivity extends CoreActivity {
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 				LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				// Paging fires only when the last row is visible and no request is in flight.
-				// isLoading stops repeated scroll events from starting duplicate calls.
-				if (!isLoading && linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == userDataArrayList.size() - 1)
+				// Paging fires only when the user scrolls down to the last row and no request is in
+				// flight. isLoading stops repeated scroll events from starting duplicate calls; dy
+				// keeps the layout pass after each page from asking again without end.
+				if (dy > 0 && !isLoading && linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == userDataArrayList.size() - 1)
 				{
 					isLoading = true ;
 					// Scroll paging relies on the placeholder row, so no blocking dialog is shown.

@@ -32,6 +32,12 @@ public class Accounts {
     static void register() {
         MEMBERS.clear();
         SESSIONS.clear();
+        // Member "1" is the admin/system account: the app's chat takes no replies to it. It does not log in.
+        ApiServer.Request admin = new ApiServer.Request();
+        admin.fields.put("firstname", "FSE Now");
+        admin.fields.put("email", "admin@fsenow.invalid");
+        admin.fields.put("password", UUID.randomUUID().toString());
+        signUp(admin);
         ROUTES.put("api-checkversion", Accounts::checkVersion);
         ROUTES.put("api-register", Accounts::signUp);
         ROUTES.put("api-login", Accounts::login);
@@ -92,7 +98,7 @@ public class Accounts {
             return fail("Email already exists");
         }
         Map<String, String> member = new LinkedHashMap<>();
-        member.put("yurt90w_client_id", String.valueOf(MEMBERS.size() + 2));
+        member.put("yurt90w_client_id", String.valueOf(MEMBERS.size() + 1));
         for (String field : SIGN_UP_FIELDS) {
             member.put("yurt90w_client_" + field.replace("firstname", "first_name").replace("lastname", "last_name"),
                     request.get(field));
