@@ -19,9 +19,14 @@ public class Post {
     public String thumbLink = "";
     public String videoId = "";
     public String location = "";
+    public String latitude = "0";
+    public String longitude = "0";
     public String adminPost = "0";
-    public String type = "community";
+    /** c_type: "text", "image", "slider", "community_video" (from the images and video type), or "video" for admin posts. */
+    public String type = "text";
+    /** Event posts: the start of the live class, "yyyy-MM-dd HH:mm:ss" US/Eastern wall clock, and its host. */
     public String liveEventTime = "";
+    public String hostName = "";
     /** Each image: "image" (its URL), "c_image_width", "c_image_height". */
     public final List<Map<String, String>> images = new ArrayList<>();
     public final List<String> tagUserIds = new ArrayList<>();
@@ -29,6 +34,4 @@ public class Post {
     public final Set<String> likes = new LinkedHashSet<>();
     /** Each comment: "id", "user_id", "text", "parent_id" ("0" for a comment, else the comment replied to), "created". */
     public final List<Map<String, String>> comments = new ArrayList<>();
-    /** Ids of the members who set a reminder for the event. */
-    public final Set<String> reminders = new LinkedHashSet<>();
 }
