@@ -890,9 +890,17 @@ public class UploadFeedImageActivity extends CoreActivity{
             System.out.println("test123 selectListSize"+selectList.size());
             for(int i = 0;i<selectList.size();i++)
             {
+                // The picker also gives back the media it was opened with (mAdapter's list), which
+                // are listed already and are not added twice.
+                boolean listed = false;
+                for (LocalMedia media : selectImageList) {
+                    listed = listed || media.getPath().equals(selectList.get(i).getPath());
+                }
                 // Each pick is inserted at index 0 in turn, so a batch lands in front in reverse
                 // order. Picks A then B give [B, A, ...older].
-                selectImageList.add(0,selectList.get(i));
+                if (!listed) {
+                    selectImageList.add(0,selectList.get(i));
+                }
             }
             // Both adapters read the same list object, so each is told the list changed.
             mAdapter.setList(selectImageList);

@@ -31,6 +31,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +78,17 @@ public final class CommunitySteps {
     public static void videoPost(String token, String link, String text) throws Exception {
         RBRestClient.getClient().post_feed_video(part("1"), part("2"), part(link), part(text), part(""), part(""),
                 part("0.0"), part("0.0"), part(token)).execute();
+    }
+
+    /** Posts pictures through the app's client, as UploadFeedImageActivity sends them. */
+    public static void photoPost(String token, String text, File... pictures) throws Exception {
+        MultipartBody.Part[] files = new MultipartBody.Part[pictures.length];
+        for (int i = 0; i < pictures.length; i++) {
+            files[i] = MultipartBody.Part.createFormData("c_image[]", pictures[i].getName(),
+                    RequestBody.create(MediaType.parse("image/*"), pictures[i]));
+        }
+        RBRestClient.getClient().post_feed_image(part("1"), part("1"), part(text), part(""), part(""), part("0.0"),
+                part("0.0"), part(token), files).execute();
     }
 
     static RequestBody part(String value) {
