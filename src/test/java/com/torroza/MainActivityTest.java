@@ -53,6 +53,9 @@ public class MainActivityTest {
         Screens.click(main, R.id.txtfollowingBtn);
         waitTrue("followed post", () -> adapterSize(following) == 1);
         row(following, "Bo's first cut");
+        RBRestClient.getClient().api_follow(bo.getMemberid(), "unfollow", Screens.user().getToken()).execute();
+        Screens.click(main, R.id.txtfollowingBtn);
+        waitTrue("unfollowed", () -> adapterSize(following) == 0);
 
         Screens.click(main, R.id.txteventBtn);
         waitTrue("events", () -> adapterSize(main, R.id.eventrecyclerView) == 3);
