@@ -33,7 +33,7 @@ public class CommunityDetailActivityTest {
         Intent intent = new Intent(Screens.app(), CommunityDetailActivity.class);
         intent.putExtra("communityId", postId);
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
-        waitTrue("post", () -> !Screens.text(detail, R.id.userName).isEmpty());
+        waitTrue("post", () -> ((ViewPager) detail.findViewById(R.id.imagePager)).getAdapter() != null);
         return detail;
     }
 
