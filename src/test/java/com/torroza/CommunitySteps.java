@@ -117,7 +117,6 @@ public final class CommunitySteps {
         dir.mkdirs();
         File file = new File(dir, name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        file.setLastModified(System.currentTimeMillis());
         return file;
     }
 
