@@ -164,9 +164,15 @@ public final class CommunitySteps {
         return row((RecyclerView) activity.findViewById(id), text);
     }
 
-    /** The row of the list that shows the post with this text (laying the list out as needed). */
+    /** The row of the list that shows the post with this text, once the list has it. */
     public static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        View[] row = new View[1];
+        waitTrue("no row " + text, () -> (row[0] = findRow(list, text)) != null);
+        return row[0];
+    }
+
+    private static View findRow(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             layout(list);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -174,7 +180,7 @@ public final class CommunitySteps {
                 return holder.itemView;
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** The posts of a feed the app reads, as the server gives them to this member. */
