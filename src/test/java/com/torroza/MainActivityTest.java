@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertEquals("COUNT\nME IN", button.getText().toString());
         button.performClick();
         confirm();
-        Screens.toast("Your reminder has been set");
+        Screens.toast("You are in! We will remind you before the class starts");
         assertEquals("COUNT\nME OUT", ((TextView) row(main, R.id.eventrecyclerView, "With Maria Lopez").findViewById(R.id.txtSetReminder)).getText().toString());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();

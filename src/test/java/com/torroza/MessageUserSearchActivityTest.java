@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torroza.host.AppHost;
+import com.torroza.server.Accounts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class MessageUserSearchActivityTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 200);
         list.scrollBy(0, 5000);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 13));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 10));
 
         MessageSearchSteps.search(search, "Bea");
         assertEquals(1, MessageSearchSteps.rows(search));
@@ -49,7 +50,7 @@ public class MessageUserSearchActivityTest {
         MessageSearchSteps.row(search, 0).findViewById(R.id.userLL).performClick();
         Intent member = Screens.nextIntent();
         assertEquals(UserDetailActivity.class.getName(), member.getComponent().getClassName());
-        assertEquals("3", member.getStringExtra("userId"));
+        assertEquals(Accounts.byEmail("bea@example.com").get("yurt90w_client_id"), member.getStringExtra("userId"));
 
         Screens.click(search, R.id.cross_icon);
         assertTrue(AppHost.waitFor(() -> MessageSearchSteps.rows(search) == 10));

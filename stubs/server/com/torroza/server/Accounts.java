@@ -39,6 +39,7 @@ public class Accounts {
         admin.fields.put("email", "admin@fsenow.invalid");
         admin.fields.put("password", UUID.randomUUID().toString());
         signUp(admin);
+        MEMBERS.get(0).put("verified_user", "1");
         ROUTES.put("api-checkversion", Accounts::checkVersion);
         ROUTES.put("api-register", Accounts::signUp);
         ROUTES.put("api-login", Accounts::login);

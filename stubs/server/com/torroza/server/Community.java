@@ -40,21 +40,16 @@ public class Community {
     public static final List<Post> POSTS = new ArrayList<>();
     /** "followerId/memberId" of every follow. */
     private static final Set<String> FOLLOWS = new LinkedHashSet<>();
-    /** "memberId/videoId" of every reminder for a live class. */
-    private static final Set<String> REMINDERS = new LinkedHashSet<>();
     private static final int PAGE_SIZE = 10;
     private static final Pattern YOUTUBE = Pattern.compile(
             "^(https?://)?(www\\.|m\\.)?(youtu\\.be/|youtube\\.com/(watch\\?v=|embed/|videos/))([^#&?/]+).*$");
-    private static Map<String, String> admin;
     private static int lastId;
 
     static void register() throws IOException {
         POSTS.clear();
         FOLLOWS.clear();
-        REMINDERS.clear();
         lastId = 0;
         JsonObject seed = ApiServer.load("community.json");
-        admin = GSON.fromJson(seed.get("admin"), Map.class);
         ApiServer.UPLOADS.put("community-class.png", png(480, 270));
         long now = System.currentTimeMillis();
         for (JsonElement element : seed.getAsJsonArray("posts")) {
@@ -88,18 +83,12 @@ public class Community {
         ROUTES.put("api-delete-community-image", Community::deleteImage);
         ROUTES.put("api-delete-community", Community::delete);
         ROUTES.put("api-tag-users", Community::tagUsers);
-        ROUTES.put("api-setreminder", Community::setReminder);
         ROUTES.put("api-follow", Community::follow);
     }
 
     /** Whether followerId follows memberId. */
     public static boolean follows(String followerId, String memberId) {
         return FOLLOWS.contains(followerId + "/" + memberId);
-    }
-
-    /** Whether the member set a reminder for the live class videoId. */
-    public static boolean reminded(String memberId, String videoId) {
-        return REMINDERS.contains(memberId + "/" + videoId);
     }
 
     /** A shown post by id (its author not deleted), or null. */
@@ -114,7 +103,7 @@ public class Community {
 
     /** The member who wrote the post (the admin for admin posts), or null once deleted. */
     public static Map<String, String> author(Post post) {
-        return post.userId.equals("1") ? admin : Accounts.byId(post.userId);
+        return Accounts.byId(post.userId);
     }
 
     /** A post as the viewer sees it in a feed (FollowingFeedListData keys; c_image a list, c_tag_users ids). */
@@ -169,7 +158,7 @@ public class Community {
         item.put("c_video_id", post.videoId);
         item.put("c_heart_img", post.likes.contains(viewerId) ? "1" : "0");
         item.put("c_live_event_time", post.liveEventTime);
-        item.put("c_live_reminder", reminded(viewerId, post.videoId) ? "Y" : "N");
+        item.put("c_live_reminder", Education.reminded(viewerId, post.videoId) ? "Y" : "N");
         item.put("video_stylist_name", post.hostName);
         item.put("c_tag_users", String.join(",", tagged));
         item.put("c_large_image", images.isEmpty() ? "" : images.get(0).get("image"));
@@ -462,25 +451,6 @@ public class Community {
         Map<String, Object> answer = ok(data.isEmpty() ? "No user found" : "Record found");
         answer.put("data", data);
         return answer;
-    }
-
-    /** Sets ("set") or removes ("unset") the member's reminder for a live class. */
-    static Map<String, Object> setReminder(ApiServer.Request request) {
-        Map<String, String> member = request.member();
-        if (member == null) {
-            return fail("Invalid session");
-        }
-        String key = member.get("yurt90w_client_id") + "/" + request.get("video_id");
-        if (request.get("video_id").isEmpty()) {
-            return fail("Class not found");
-        } else if (request.get("reminder_value").equals("set")) {
-            REMINDERS.add(key);
-            return ok("Your reminder has been set");
-        } else if (request.get("reminder_value").equals("unset")) {
-            REMINDERS.remove(key);
-            return ok("Your reminder has been removed");
-        }
-        return fail("Unknown reminder value");
     }
 
     static Map<String, Object> follow(ApiServer.Request request) {

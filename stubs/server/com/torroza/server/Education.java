@@ -96,7 +96,7 @@ public class Education {
         ROUTES.put("api-education-like", Education::like);
         ROUTES.put("api-education-fav", Education::favourites);
         // Every caller sends an education video id (a class, or the c_video_id of an event post).
-        ROUTES.putIfAbsent("api-setreminder", Education::remind);
+        ROUTES.put("api-setreminder", Education::remind);
     }
 
     /** The seed object's values as strings, with upload paths made into this server's URLs. */
