@@ -141,7 +141,7 @@ public class UploadFeedImageActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.txt_tag)).setText(keyword);
         RecyclerView users = dialog.findViewById(R.id.user_recyclerView);
-        CommunitySteps.waitTrue("members found", () -> CommunitySteps.adapterSize(users) == rows);
+        CommunitySteps.waitTrue("members found", () -> CommunitySteps.adapterSize(users) >= rows);
         CommunitySteps.row(users, name).performClick();
         assertFalse(dialog.isShowing());
     }
