@@ -34,7 +34,7 @@ public class ProfileActivityTest {
         ProfileActivity profile = ProfileSteps.profile("Ana", "ana@example.com", "STYLIST");
         assertEquals("Ana Tester", Screens.text(profile, R.id.fullname));
         assertEquals("Ana Studio", Screens.text(profile, R.id.business_title));
-        assertEquals("(0/5)", Screens.text(profile, R.id.rating));
+        assertEquals("(4/5)", Screens.text(profile, R.id.rating));
         assertEquals("About Ana", Screens.text(profile, R.id.description));
         assertEquals(View.GONE, profile.findViewById(R.id.imgVerify).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.imgInsta).getVisibility());

@@ -125,6 +125,7 @@ public class Accounts {
         member.put("share_link", ApiServer.base + "/member/" + member.get("yurt90w_client_id"));
         member.put("password", request.get("password"));
         MEMBERS.add(member);
+        Search.welcome(member);
         return ok("Your account has been created. Please log in.");
     }
 

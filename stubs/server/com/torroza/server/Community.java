@@ -464,7 +464,10 @@ public class Community {
         }
         String key = member.get("yurt90w_client_id") + "/" + followed.get("yurt90w_client_id");
         if (request.get("follow_value").equals("follow")) {
-            FOLLOWS.add(key);
+            if (FOLLOWS.add(key)) {
+                Notifications.record(followed.get("yurt90w_client_id"), member.get("yurt90w_client_id"), "7",
+                        member.get("yurt90w_client_id"), "started following you");
+            }
             return ok("You are following " + followed.get("yurt90w_client_name"));
         } else if (request.get("follow_value").equals("unfollow")) {
             FOLLOWS.remove(key);

@@ -5,11 +5,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static com.torroza.server.ApiServer.ROUTES;
 import static com.torroza.server.ApiServer.fail;
@@ -24,8 +22,6 @@ public class Profiles {
             "prof_type", "service", "hair_shape", "gender_type"};
     /** Per profession, the parts its settings screen sends empty because it does not show them. */
     private static final Map<String, List<String>> NOT_SHOWN = new LinkedHashMap<>();
-    /** Follow edges "followerId:memberId", until Community.follows(viewerId, memberId) exists. */
-    static final Set<String> FOLLOWS = new HashSet<>();
 
     static {
         NOT_SHOWN.put("SALON", Arrays.asList("firstname", "lastname", "phone", "company_address", "company_desc",
@@ -35,15 +31,10 @@ public class Profiles {
     }
 
     static void register() {
-        FOLLOWS.clear();
         ROUTES.put("api-stylistdetail", Profiles::stylistDetail);
         ROUTES.put("api-profiledetail", Profiles::profileDetail);
         ROUTES.put("api-profile", Profiles::updateProfile);
         ROUTES.put("api-changepwd", Profiles::changePassword);
-    }
-
-    static boolean follows(String viewerId, String memberId) {
-        return FOLLOWS.contains(viewerId + ":" + memberId);
     }
 
     /** A member as ProfileData, with the viewer's follow status; the password and device stay out. */
@@ -56,7 +47,7 @@ public class Profiles {
         }
         data.put("share_link", URLEncoder.encode(member.get("share_link"), StandardCharsets.UTF_8));
         data.put("yurt90w_client_follow_status",
-                follows(viewer.get("yurt90w_client_id"), member.get("yurt90w_client_id")) ? "1" : "0");
+                Community.follows(viewer.get("yurt90w_client_id"), member.get("yurt90w_client_id")) ? "1" : "0");
         return data;
     }
 
