@@ -1,6 +1,7 @@
 package com.torroza;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,9 +44,9 @@ public class CommunityDetailActivityTest {
         CommunitySteps.photoPost(bo.getToken(), "Bo's color", CommunitySteps.picture("a.jpg", 320, 240), CommunitySteps.picture("b.jpg", 240, 320));
         CommunitySteps.logIn("Ana");
         FollowingFeedListData post = CommunitySteps.feed(Screens.user().getToken()).get(0);
-        CommunitySteps.comment(post.getC_id(), bo.getMemberid(), "First!");
-        CommunitySteps.comment(post.getC_id(), Screens.user().getMemberid(), "Love the tone");
-        CommunitySteps.comment(post.getC_id(), bo.getMemberid(), "Thanks Ana");
+        CommentSteps.comment(bo.getToken(), post.getC_id(), "", "First!");
+        CommentSteps.comment(Screens.user().getToken(), post.getC_id(), "", "Love the tone");
+        CommentSteps.comment(bo.getToken(), post.getC_id(), "", "Thanks Ana");
 
         CommunityDetailActivity detail = open(post.getC_id());
         assertEquals("Bo Tester", Screens.text(detail, R.id.userName));
@@ -61,6 +62,10 @@ public class CommunityDetailActivityTest {
         assertEquals("1", Screens.text(detail, R.id.likecount));
         Screens.click(detail, R.id.txtpost);
         Screens.toast("Please Enter Comment");
+        ((EditText) detail.findViewById(R.id.textcommentLL).findViewById(R.id.txtcomment)).setText("So soft");
+        Screens.click(detail, R.id.txtpost);
+        waitTrue("comment", () -> "4".equals(Screens.text(detail, R.id.commentcount)));
+        assertEquals("[Ana Tester:, So soft, Bo Tester:, Thanks Ana]", AppHost.visibleText(CommunitySteps.layout(comments)).toString());
         Screens.click(detail, R.id.userinfoLL);
         Intent author = Screens.nextIntent();
         assertEquals(UserDetailActivity.class.getName(), author.getComponent().getClassName());

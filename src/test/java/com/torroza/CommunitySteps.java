@@ -19,7 +19,6 @@ import com.torroza.Retrofit.FollowingFeedListData;
 import com.torroza.Retrofit.Login;
 import com.torroza.Retrofit.LoginData;
 import com.torroza.host.AppHost;
-import com.torroza.server.Community;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,9 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -92,19 +89,6 @@ public final class CommunitySteps {
         }
         RBRestClient.getClient().post_feed_image(part("1"), part("1"), part(text), part(""), part(""), part("0.0"),
                 part("0.0"), part(token), files).execute();
-    }
-
-    /**
-     * A comment on a post, kept as the comments endpoints (api-add-comment, another group's) keep it.
-     */
-    public static void comment(String postId, String memberId, String text) {
-        Map<String, String> comment = new HashMap<>();
-        comment.put("id", String.valueOf(System.nanoTime()));
-        comment.put("user_id", memberId);
-        comment.put("text", text);
-        comment.put("parent_id", "0");
-        comment.put("created", "2024-03-04 10:00:00");
-        Community.find(postId).comments.add(comment);
     }
 
     static RequestBody part(String value) {
