@@ -42,7 +42,7 @@ public class MessageUserSearchActivityTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 200);
         list.scrollBy(0, 5000);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 10));
+        assertTrue(AppHost.waitFor(() -> !search.isLoading && list.getAdapter().getItemCount() > 10));
 
         MessageSearchSteps.search(search, "Bea");
         assertEquals(1, MessageSearchSteps.rows(search));
