@@ -49,7 +49,10 @@ public class Live {
         return kind + "-" + UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** The app reads response_code on every failure: "already_exists" makes it end the old session and retry. */
+    /**
+     * The app reads response_code on every failure: "already_exists" makes it end the old session and retry.
+     * The member's followers get a notification whose push carries the channel and the viewers' token.
+     */
     static Map<String, Object> goLive(ApiServer.Request request) {
         Map<String, String> member = request.member();
         Map<String, Object> answer;
@@ -70,6 +73,14 @@ public class Live {
             session.put("token", newToken("rtc-host"));
             session.put("audience_token", newToken("rtc-audience"));
             SESSIONS.add(0, session);
+            for (Map<String, String> follower : Accounts.MEMBERS) {
+                if (Community.follows(follower.get("yurt90w_client_id"), session.get("user_id"))) {
+                    Map<String, Object> push = Notifications.record(follower.get("yurt90w_client_id"),
+                            session.get("user_id"), "8", session.get("user_id"), "is live now");
+                    push.put("notification_live_channel", session.get("channel"));
+                    push.put("notification_live_token", session.get("audience_token"));
+                }
+            }
             Map<String, String> data = new LinkedHashMap<>();
             data.put("channelName", session.get("channel"));
             data.put("token", session.get("token"));

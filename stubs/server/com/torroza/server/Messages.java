@@ -123,6 +123,7 @@ public class Messages {
         }
         message.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         MESSAGES.add(message);
+        Notifications.record(message.to, message.from, "6", message.from, "sent you a message");
         Map<String, Object> answer = ok("Message sent");
         List<Object> data = new ArrayList<>();
         data.add(view(message));

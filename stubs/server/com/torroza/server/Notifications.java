@@ -18,7 +18,10 @@ import static com.torroza.server.ApiServer.ok;
  */
 public class Notifications {
 
-    /** Newest first; each holds the NotificationListData keys and "created" (a Date). */
+    /**
+     * Newest first; each holds the NotificationListData keys and "created" (a Date). The row shows the sender's
+     * name above notification_msg, so the text goes without it; the push message starts with the name.
+     */
     static final List<Map<String, Object>> ALL = new ArrayList<>();
     /** The push data messages the server would send through FCM, oldest first: "to", "message" and "data". */
     static final List<Map<String, Object>> PUSHES = new ArrayList<>();
@@ -45,7 +48,7 @@ public class Notifications {
         }
         Map<String, Object> notification = new LinkedHashMap<>();
         notification.put("notification_id", String.valueOf(++counter));
-        notification.put("notification_msg", by.get("yurt90w_client_name") + " " + text);
+        notification.put("notification_msg", text);
         notification.put("notification_fsereadstatus", "0");
         notification.put("yurt90w_client_image", by.get("yurt90w_client_image"));
         notification.put("yurt90w_client_name", by.get("yurt90w_client_name"));
@@ -64,7 +67,7 @@ public class Notifications {
         data.put("notification_unread", count(to));
         Map<String, Object> push = new LinkedHashMap<>();
         push.put("to", toId);
-        push.put("message", notification.get("notification_msg"));
+        push.put("message", by.get("yurt90w_client_name") + " " + text);
         push.put("data", data);
         PUSHES.add(push);
         return data;

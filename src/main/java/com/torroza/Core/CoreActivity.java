@@ -610,6 +610,7 @@ public class CoreActivity extends AppCompatActivity {
                             imgFooterBell.setVisibility(View.GONE);
                         } else {
                             counterView1.setText(UtilityMethods.badgeCounter(counter));
+                            counterView1.setVisibility(View.VISIBLE);
                             imgFooterBell.setVisibility(View.VISIBLE);
                         }
                     }
