@@ -72,6 +72,8 @@ public class Education {
             member.putAll(strings(educator.getAsJsonObject()));
             member.put("yurt90w_client_name", member.get("yurt90w_client_first_name") + " " + member.get("yurt90w_client_last_name"));
             member.put("share_link", ApiServer.base + "/member/" + member.get("yurt90w_client_id"));
+            // Educators don't log in here.
+            member.put("password", java.util.UUID.randomUUID().toString());
             Accounts.MEMBERS.add(member);
         }
         for (JsonElement category : seed.getAsJsonArray("categories")) {
