@@ -237,8 +237,8 @@ public class LiveStreamingActivity extends CoreActivity {
                             u_name = u_name+" join";
                             UtilityMethods.showToast(activity, u_name, Color.parseColor("#4CAF50"),0);
 
-                            // The count starts at 0 in initUI and only moves with join and leave
-                            // events seen by this client.
+                            // The count starts from the channel's members once joined, then moves
+                            // with join and leave events seen by this client.
                             mChannelMemberCount++;
                             refreshMemberCount();
                         }
@@ -291,7 +291,7 @@ public class LiveStreamingActivity extends CoreActivity {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            getChannelMemberList();
                         }
                     });
                 }

@@ -161,10 +161,11 @@ public class NotificationActivity extends CoreActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager linearLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Loads the next page only when the last item is visible, at least 3 items are
-                // loaded, no request is running, and no push route is pending. Example: 10 items,
-                // last visible position 9 → fetch.
-                if (TextUtils.isEmpty(NOTIFICATION_TYPE) && !isLoading && linearLayoutManager1 != null && linearLayoutManager1.findLastVisibleItemPosition() == notificationListDataArrayList.size() - 1 && notificationListDataArrayList.size() >= 3) {
+                // Loads the next page only when the user scrolls down to the last item, at least 3
+                // items are loaded, no request is running, and no push route is pending. Example:
+                // 10 items, last visible position 9 → fetch. dy keeps the layout pass after each
+                // page from asking again without end.
+                if (dy > 0 && TextUtils.isEmpty(NOTIFICATION_TYPE) && !isLoading && linearLayoutManager1 != null && linearLayoutManager1.findLastVisibleItemPosition() == notificationListDataArrayList.size() - 1 && notificationListDataArrayList.size() >= 3) {
                     showLoading = false;
                     //bottom of list
                     notificationListDataArrayList.add(null);

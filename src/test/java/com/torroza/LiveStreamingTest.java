@@ -66,13 +66,14 @@ public class LiveStreamingTest {
         assertEquals(1, LiveSteps.videos(viewer));
         assertEquals(View.GONE, viewer.findViewById(R.id.live_btn_mute_video).getVisibility());
         assertEquals("Bo Tester join", LiveSteps.toast());
-        assertEquals("1 member joined", Screens.text(host, R.id.live_member_count));
+        assertEquals("2 member joined", Screens.text(host, R.id.live_member_count));
+        assertEquals("2 member joined", Screens.text(viewer, R.id.live_member_count));
 
         Screens.click(viewer, R.id.live_btn_leave);
         assertTrue(viewer.isFinishing());
         LiveSteps.destroyFinished();
         assertEquals("Bo Tester left", LiveSteps.toast());
-        assertEquals("0 member joined", Screens.text(host, R.id.live_member_count));
+        assertEquals("1 member joined", Screens.text(host, R.id.live_member_count));
         assertNotNull(Live.session(hostId));
     }
 

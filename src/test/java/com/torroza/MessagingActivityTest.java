@@ -26,10 +26,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +78,8 @@ public class MessagingActivityTest {
         assertEquals("Hi Bea", ChatSteps.text(mine));
         assertEquals(View.VISIBLE, hers.findViewById(R.id.leftUserLL).getVisibility());
         assertEquals("Friday works", ChatSteps.text(hers));
+        assertTrue(mine.findViewById(R.id.deleteMsg).isShown());
+        assertFalse(hers.findViewById(R.id.deleteMsg).isShown());
     }
 
     @Test
@@ -129,6 +135,10 @@ public class MessagingActivityTest {
         row.findViewById(R.id.rightUserImageMsg).performClick();
         Intent open = Screens.nextIntent();
         assertTrue(open.getStringExtra("image_url").startsWith("http://127.0.0.1:"));
+        // The photo cut square (450x450) is the one sent, not a blank stand-in.
+        BufferedImage served = ImageIO.read(new URL(open.getStringExtra("image_url")));
+        assertEquals(450, served.getWidth());
+        assertEquals(450, served.getHeight());
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class, open).setup().get();
         ImageView zoomable = image.findViewById(R.id.featured_image);
         assertTrue(AppHost.waitFor(() -> zoomable.getDrawable() != null));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torroza.Retrofit.LoginData;
@@ -63,6 +64,7 @@ public class NotificationActivityTest {
         messages(12);
         NotificationActivity list = open();
         assertEquals(10, NotificationSteps.rows(list));
+        scrollDown(list);
         assertTrue(AppHost.waitFor(() -> !list.isLoading && NotificationSteps.rows(list) == 12));
         View first = NotificationSteps.row(list, 0);
         assertEquals("Today", ((TextView) first.findViewById(R.id.txtHeaderDate)).getText().toString());
@@ -71,11 +73,22 @@ public class NotificationActivityTest {
         assertEquals("sent you a message", ((TextView) first.findViewById(R.id.txtmsg)).getText().toString());
         assertTrue(unread(first));
 
+        // The layout passes with the list's end on screen asked for no more pages: the refresh is taken.
         messages(1);
-        assertTrue(AppHost.waitFor(() -> !list.isLoading));
         SwipeRefreshLayout refresh = list.findViewById(R.id.pullToRefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(AppHost.waitFor(() -> !list.isLoading && NotificationSteps.rows(list) == 10));
+        scrollDown(list);
         assertTrue(AppHost.waitFor(() -> !list.isLoading && NotificationSteps.rows(list) == 13));
+    }
+
+    /** Scrolls the list down to its end, as the user does to see more. */
+    private static void scrollDown(NotificationActivity list) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 200);
+        rows.scrollBy(0, 5000);
     }
 
     @Test

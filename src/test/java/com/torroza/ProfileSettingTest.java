@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Map;
 
@@ -70,7 +71,10 @@ public class ProfileSettingTest {
         assertEquals("Men", member.get("yurt90w_client_gender_type"));
         assertEquals("30.27", member.get("yurt90w_client_address_lat"));
         String picture = member.get("yurt90w_client_image");
-        assertTrue(ImageIO.read(new URL(picture)) != null);
+        // The 80x60 photo cut square is the one sent, not a blank stand-in.
+        BufferedImage served = ImageIO.read(new URL(picture));
+        assertEquals(60, served.getWidth());
+        assertEquals(60, served.getHeight());
         assertEquals("Anna", Screens.user().getFirstname());
         assertEquals(picture, Screens.user().getMemberprofileimage());
         assertTrue(AppHost.waitFor(() -> ((android.widget.ImageView) settings.findViewById(R.id.imgFooterUserPic)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,7 +97,7 @@ public class UploadFeedImageActivityTest {
     }
 
     @Test
-    public void taggedMembersAndThePlaceComeBackWithThePost() throws Exception {
+    public void taggedMembersAndThePlaceComeBackWithThePostAndTheTaggedOpenIt() throws Exception {
         String bo = CommunitySteps.member("Bo").getMemberid();
         CommunitySteps.member("Bea");
         CommunitySteps.member("Cy");
@@ -126,6 +127,7 @@ public class UploadFeedImageActivityTest {
         Screens.type(upload, R.id.txtdesc, "Tagged look");
         Screens.click(upload, R.id.btnUploadPost);
         confirm();
+        Screens.next(MainActivity.class);
         String token = Screens.user().getToken();
         FollowingFeedListData post = CommunitySteps.feed(token).get(0);
         assertEquals(bo, post.getC_tag_users());
@@ -133,6 +135,17 @@ public class UploadFeedImageActivityTest {
         CommunityFeedEditListData detail = new Gson().fromJson(new Gson().toJson(body), CommunityFeedEditList.class).getCommunityfeedlistData().get(0);
         assertEquals("Bo Tester", detail.getTagUserData().get(0).getName());
         assertEquals("Austin, TX", detail.getC_location());
+
+        // Bo is told, and opens the post from his notifications.
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, Screens.logIn("bo@example.com", "secret1")).setup().get();
+        Screens.click(profile, R.id.footerLikeLL);
+        NotificationActivity list = Screens.next(NotificationActivity.class);
+        assertEquals(1, NotificationSteps.rows(list));
+        assertEquals("tagged you in a post", ((TextView) NotificationSteps.row(list, 0).findViewById(R.id.txtmsg)).getText().toString());
+        NotificationSteps.row(list, 0).findViewById(R.id.mainLL).performClick();
+        CommunityDetailActivity shown = Screens.next(CommunityDetailActivity.class);
+        CommunitySteps.waitTrue("post", () -> "Tagged look".equals(Screens.text(shown, R.id.txtPostText)));
+        assertEquals("Ana Tester", Screens.text(shown, R.id.userName));
     }
 
     /** Searches members in the tag dialog and picks one of the rows shown. */

@@ -1,8 +1,12 @@
 // Stand-in for Agora RTM's RtmChannel (io.agora.rtm): a channel of the in-process relay. Channel
 // objects created with the same id by different clients share one member list; a message is
 // delivered to every joined member but the sender. Calls complete at once and callbacks run on
-// the caller's thread.
+// the caller's thread, but for join's result: as the SDK's, it comes after join returns (on the
+// main thread).
 package io.agora.rtm;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +37,7 @@ public class RtmChannel {
      */
     public void join(ResultCallback<Void> callback) {
         mMembers.add(this);
-        callback.onSuccess(null);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(null));
         RtmChannelMember me = new RtmChannelMember(mClient.getUserId());
         for (RtmChannel other : others()) {
             other.mListener.onMemberJoined(me);

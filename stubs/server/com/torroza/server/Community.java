@@ -31,7 +31,8 @@ import static com.torroza.server.ApiServer.fail;
 import static com.torroza.server.ApiServer.ok;
 
 /**
- * Backend replacement (stubs/): community posts, feeds, images, tags, follows and event reminders.
+ * Backend replacement (stubs/): community posts, feeds, images, tags (each newly tagged member is notified),
+ * follows and event reminders.
  * Posts are kept oldest first; feeds list them newest first (the Event tab by start time). The admin's
  * class and event posts are seed data (community.json), made by member "1", the admin account.
  */
@@ -327,6 +328,7 @@ public class Community {
         }
         post.id = String.valueOf(++lastId);
         POSTS.add(post);
+        notifyTagged(post, Collections.emptyList());
         return ok("Your post has been added");
     }
 
@@ -339,8 +341,22 @@ public class Community {
         if (post == null || !post.userId.equals(member.get("yurt90w_client_id"))) {
             return fail("You can only edit your own posts");
         }
+        List<String> tagged = new ArrayList<>(post.tagUserIds);
         String problem = edit(post, request);
-        return problem != null ? fail(problem) : ok("Your post has been updated");
+        if (problem != null) {
+            return fail(problem);
+        }
+        notifyTagged(post, tagged);
+        return ok("Your post has been updated");
+    }
+
+    /** Each member newly tagged in the post gets a notification of type 0 (post), with its push. */
+    private static void notifyTagged(Post post, List<String> before) {
+        for (String id : post.tagUserIds) {
+            if (!before.contains(id)) {
+                Notifications.record(id, post.userId, "0", post.id, "tagged you in a post");
+            }
+        }
     }
 
     /**
