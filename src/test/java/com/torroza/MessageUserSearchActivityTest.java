@@ -38,10 +38,7 @@ public class MessageUserSearchActivityTest {
         assertEquals(10, MessageSearchSteps.rows(search));
 
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 200);
-        list.scrollBy(0, 5000);
+        Screens.scrollDown(list);
         assertTrue(AppHost.waitFor(() -> !search.isLoading && list.getAdapter().getItemCount() > 10));
 
         MessageSearchSteps.search(search, "Bea");

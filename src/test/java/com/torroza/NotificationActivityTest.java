@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torroza.Retrofit.LoginData;
@@ -44,9 +43,7 @@ public class NotificationActivityTest {
 
     /** Bea logs in and opens her notifications with the footer heart. */
     private static NotificationActivity open() {
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, Screens.logIn("bea@example.com", "secret1")).setup().get();
-        Screens.click(profile, R.id.footerLikeLL);
-        return Screens.next(NotificationActivity.class);
+        return NotificationSteps.open("bea@example.com");
     }
 
     private void messages(int count) throws Exception {
@@ -64,7 +61,7 @@ public class NotificationActivityTest {
         messages(12);
         NotificationActivity list = open();
         assertEquals(10, NotificationSteps.rows(list));
-        scrollDown(list);
+        Screens.scrollDown(list.findViewById(R.id.recyclerView));
         assertTrue(AppHost.waitFor(() -> !list.isLoading && NotificationSteps.rows(list) == 12));
         View first = NotificationSteps.row(list, 0);
         assertEquals("Today", ((TextView) first.findViewById(R.id.txtHeaderDate)).getText().toString());
@@ -78,17 +75,8 @@ public class NotificationActivityTest {
         SwipeRefreshLayout refresh = list.findViewById(R.id.pullToRefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         assertTrue(AppHost.waitFor(() -> !list.isLoading && NotificationSteps.rows(list) == 10));
-        scrollDown(list);
+        Screens.scrollDown(list.findViewById(R.id.recyclerView));
         assertTrue(AppHost.waitFor(() -> !list.isLoading && NotificationSteps.rows(list) == 13));
-    }
-
-    /** Scrolls the list down to its end, as the user does to see more. */
-    private static void scrollDown(NotificationActivity list) {
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 200);
-        rows.scrollBy(0, 5000);
     }
 
     @Test

@@ -51,6 +51,13 @@ final class NotificationSteps {
         return shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntents()[0];
     }
 
+    /** The member logs in and opens the notifications with the footer heart. */
+    static NotificationActivity open(String email) {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, Screens.logIn(email, "secret1")).setup().get();
+        Screens.click(profile, R.id.footerLikeLL);
+        return Screens.next(NotificationActivity.class);
+    }
+
     /** The unread count the footer shows, "" when hidden. */
     static String footer(Activity screen) {
         TextView count = screen.findViewById(R.id.notificationCount);

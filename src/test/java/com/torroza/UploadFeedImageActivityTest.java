@@ -137,9 +137,7 @@ public class UploadFeedImageActivityTest {
         assertEquals("Austin, TX", detail.getC_location());
 
         // Bo is told, and opens the post from his notifications.
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, Screens.logIn("bo@example.com", "secret1")).setup().get();
-        Screens.click(profile, R.id.footerLikeLL);
-        NotificationActivity list = Screens.next(NotificationActivity.class);
+        NotificationActivity list = NotificationSteps.open("bo@example.com");
         assertEquals(1, NotificationSteps.rows(list));
         assertEquals("tagged you in a post", ((TextView) NotificationSteps.row(list, 0).findViewById(R.id.txtmsg)).getText().toString());
         NotificationSteps.row(list, 0).findViewById(R.id.mainLL).performClick();
