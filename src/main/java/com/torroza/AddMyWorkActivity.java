@@ -197,7 +197,8 @@ public class AddMyWorkActivity extends CoreActivity {
         // This restores the adapter's selection after the activity is recreated, using the
         // "selectorList" key.
         if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("selectorList") != null) {
-            mAdapter.setList(savedInstanceState.getParcelableArrayList("selectorList"));
+            selectImageList = savedInstanceState.getParcelableArrayList("selectorList");
+            mAdapter.setList(selectImageList);
         }
 
         mAdapter.setSelectMax(maxSelectNum);
@@ -245,10 +246,17 @@ public class AddMyWorkActivity extends CoreActivity {
                 String communityfeeddata = getIntent().getStringExtra("communityfeeddata");
                 Gson gson = new Gson();
                 getmyPostData = gson.fromJson(communityfeeddata, FollowingFeedListData.class);
-                setPostData(getmyPostData);
+                if (savedInstanceState == null)
+                    setPostData(getmyPostData);
             }
 
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("selectorList", new ArrayList<LocalMedia>(selectImageList));
     }
 
     public void selectImage() {
@@ -359,10 +367,10 @@ public class AddMyWorkActivity extends CoreActivity {
                 List<LocalMedia> selectListSize = PictureSelector.obtainMultipleResult(data);
                 System.out.println("test123 selectListSize" + selectListSize.size());
 
-                // With more than one item back, the picker result replaces the whole list, since
-                // the gallery was opened with the current adapter data as its preselection. A
-                // single item is instead inserted at index 0 in front of what is already there.
-                if (selectListSize.size() > 1)
+                // With any item back, the picker result replaces the whole list, since
+                // the gallery was opened with the current adapter data as its preselection. An
+                // empty result leaves what is already there.
+                if (selectListSize.size() > 0)
                     selectImageList = PictureSelector.obtainMultipleResult(data);
                 else {
                     for (int i = 0; i < selectListSize.size(); i++) {
@@ -435,6 +443,7 @@ public class AddMyWorkActivity extends CoreActivity {
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                         FileOutputStream out = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
+                        out.close();
 
                         RequestBody fbody = RequestBody.create(MediaType.parse("image/*"), file);
                         MultipartBody.Part uploadImages = MultipartBody.Part.createFormData("c_image[]", file.getName(), fbody);
@@ -445,6 +454,9 @@ public class AddMyWorkActivity extends CoreActivity {
                 } catch (Throwable e) {
                     Log.e("ERROR", "Error compressing file." + e.toString());
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    UtilityMethods.showToastTastyFailure("Unable to read selected image", activity);
+                    return;
                 }
             }
             RequestBody c_description = RequestBody.create(MediaType.parse("text/plain"), txtdesc.getText().toString());
