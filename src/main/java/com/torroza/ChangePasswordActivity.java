@@ -154,6 +154,7 @@ public class ChangePasswordActivity extends CoreActivity {
                     } else {
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
+                        UtilityMethods.showToastTastyFailure("Password could not be changed. Please try again", activity);
                     }
                 }
 
@@ -161,6 +162,7 @@ public class ChangePasswordActivity extends CoreActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    UtilityMethods.showToastTastyFailure("Password could not be changed. Please try again", activity);
                 }
             });
         }
