@@ -483,7 +483,7 @@ public class CommunityDetailActivity extends CoreActivity {
 
                                 // The pager height is only changed when there are images.
                                 // Otherwise the layout keeps its default height.
-                                if (imageDataArrayList.size() > 0) {
+                                if (imageDataArrayList.size() > 0 && addWidth > 0) {
 
                                     // Scales the tallest image to the screen width while keeping
                                     // its aspect ratio. For example, on a 1080 px wide screen a
@@ -739,9 +739,11 @@ public class CommunityDetailActivity extends CoreActivity {
                         } else {
                             // A non-"S" status shows the server's message to the user.
                             UtilityMethods.showToastTastyFailure(mLoginData2.getMessage(),activity);
+                            txtcomment.setText(commentText);
                         }
                     } else {
                         progressDialog.dismiss();
+                        txtcomment.setText(commentText);
 
                         Log.e("APICALL ELSE", "    " + strMsg);
                     }
@@ -750,6 +752,7 @@ public class CommunityDetailActivity extends CoreActivity {
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
+                    txtcomment.setText(commentText);
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
