@@ -184,6 +184,8 @@ public class EducationActivity extends CoreActivity {
                     Log.e("TAG", "onFailure: "+t.toString());
                 }
             });
+        } else {
+            isLoading = false;
         }
 
         return true;
