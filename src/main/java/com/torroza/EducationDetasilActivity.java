@@ -234,6 +234,7 @@ public class EducationDetasilActivity extends CoreActivity {
         sharePost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (objEducation == null) return;
                 try {
                     // The share link is URL-decoded first. The shared text is the title, a newline
                     // and the decoded link.
@@ -675,15 +676,15 @@ public class EducationDetasilActivity extends CoreActivity {
                                 }
                             }
 
-                            // The pager and grid are set up only when related videos exist, which
-                            // also keeps vertcalWidth non-zero for the division.
+                            // The pager and grid are set up only when related videos exist. A zero
+                            // vertcalWidth leaves the thumbnail part of the height at 0.
                             if (educationdetailvideoDataArrayList.size() > 0) {
                                 // Integer math on the tallest thumbnail scaled to full screen
                                 // width, plus the text_height dimension. For example, a 1080 px
                                 // wide screen and a 640x360 thumbnail give 1080 * 360 / 640 = 607
                                 // px, plus text_height. Multiplying before dividing keeps the
                                 // truncation to one step.
-                                int height_calculated = (mdevice_width * maxHeightOfThumb) / vertcalWidth;
+                                int height_calculated = vertcalWidth > 0 ? (mdevice_width * maxHeightOfThumb) / vertcalWidth : 0;
                                 int abc = (int) getResources().getDimension(R.dimen.text_height);
                                 height_calculated = abc + height_calculated;
                                 ViewGroup.LayoutParams params = imagePager.getLayoutParams();
