@@ -135,6 +135,19 @@ public class EducationNewActivity extends CoreActivity {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (nestedScrollView == findViewById(R.id.nestedScrollView)) {
+            nestedScrollView = null;
+        }
+        if (recyclerViewUpcomingEvent == findViewById(R.id.recyclerViewUpcomingEvent)) {
+            recyclerViewUpcomingEvent = null;
+            recyclerViewLatestVideo = null;
+            recyclerViewFeaturedEducator = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Loads one page using last_id and fills or extends the three lists. It always returns true.
      * Without network it only clears isLoading.
@@ -154,6 +167,9 @@ public class EducationNewActivity extends CoreActivity {
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
+                    if (activity.isDestroyed()) {
+                        return;
+                    }
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -235,6 +251,7 @@ public class EducationNewActivity extends CoreActivity {
                             viewFeaturedEducator.setVisibility(View.GONE);
                             recyclerViewFeaturedEducator.setVisibility(View.GONE);
                         }else {
+                            tvFeaturedEducator.setVisibility(View.VISIBLE);
                             viewFeaturedEducator.setVisibility(View.VISIBLE);
                             recyclerViewFeaturedEducator.setVisibility(View.VISIBLE);
                         }
