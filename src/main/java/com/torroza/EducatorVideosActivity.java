@@ -141,7 +141,7 @@ public class EducatorVideosActivity extends CoreActivity {
                     // at position 5.
                     if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == seeallvideolistDataArrayList.size() - 1) {
                         //bottom of list!
-                        if(seeallvideolistDataArrayList.size() >= 3) {
+                        if(seeallvideolistDataArrayList.size() >= 3 && UtilityMethods.isInternetAvailable(activity)) {
                             showLoading=false;
                             // The null placeholder is appended and announced before the request,
                             // so the row appears at once.
@@ -246,6 +246,7 @@ public class EducatorVideosActivity extends CoreActivity {
 
                         if(progressDialog.isShowing())
                             progressDialog.dismiss();
+                        clearLoadMore();
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
 
                     }
@@ -255,6 +256,7 @@ public class EducatorVideosActivity extends CoreActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     if(progressDialog.isShowing())
                         progressDialog.dismiss();
+                    clearLoadMore();
                     Log.e("TAG", "onFailure: "+t.toString() );
                 }
 
@@ -264,9 +266,20 @@ public class EducatorVideosActivity extends CoreActivity {
 
 
 
+        } else {
+            clearLoadMore();
         }
         return true;
 
+    }
+
+    private void clearLoadMore() {
+        int last = seeallvideolistDataArrayList.size() - 1;
+        if (last >= 0 && seeallvideolistDataArrayList.get(last) == null) {
+            seeallvideolistDataArrayList.remove(last);
+            seeallvideoAdapter.notifyItemRemoved(last);
+        }
+        isLoading = false;
     }
 
     /**
