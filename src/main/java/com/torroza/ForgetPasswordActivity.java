@@ -45,11 +45,11 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The blank check trims the text but the pattern check does not, so an address
-                // with surrounding spaces is rejected as invalid.
+                // Both checks trim the text, so surrounding spaces do not make an address
+                // invalid.
                 if (txtemail.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Email", activity);
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()) {
                     UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
                 } else if (UtilityMethods.isInternetAvailable(activity)) {
                     forgotpassword();
@@ -62,7 +62,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the email field as entered. It always returns true and sends nothing when offline.
+     * Posts the trimmed email field. It always returns true and sends nothing when offline.
      */
     public boolean forgotpassword(){
         Log.e("Button", "    Clicked...");
@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             Log.e("Internet   ", "Available.....");
 
 
-            Call<Object> call = RBRestClient.getClient().forgotpassword(txtemail.getText().toString());
+            Call<Object> call = RBRestClient.getClient().forgotpassword(txtemail.getText().toString().trim());
             Log.e("TAG", "MY\u00a0gson.JSON:: AS PARAMETER " +
                     call.request().url());
             call.enqueue(new Callback<Object>() {
@@ -105,6 +105,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
+                        UtilityMethods.showToastTastyFailure("Something went wrong, please try again", activity);
 
                     }
                 }
@@ -113,6 +114,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: "+t.toString() );
+                    UtilityMethods.showToastTastyFailure("Something went wrong, please try again", activity);
                 }
 
 
