@@ -78,4 +78,10 @@ public class LiveProgressActivity extends CoreActivity {
     public void onBackPressed() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
