@@ -132,7 +132,6 @@ public class LiveStreamingActivity extends CoreActivity {
             initializeEngine();
             joinRtmServer();
             joinRtcChannel();
-            joinRtmChannel();
 
             initUI();
             initData();
@@ -164,6 +163,8 @@ public class LiveStreamingActivity extends CoreActivity {
                     @Override
                     public void run() {
                         System.out.println("test123 Login success");
+                        if (mRtmClient != null)
+                            joinRtmChannel();
                     }
                 });
             }
@@ -601,15 +602,20 @@ public class LiveStreamingActivity extends CoreActivity {
         // destroy is static and runs even when no engine was created.
         RtcEngine.destroy();
 
-        // mRtmChannel is nulled after release, so a second call returns here instead of leaving
-        // and releasing again.
-        if (mRtmChannel == null)
-            return;
+        // mRtmChannel and mRtmClient are nulled after release, so a second call does not leave
+        // and release them again.
+        if (mRtmChannel != null) {
+            // The channel is left before it is released. After release, the object is not used again.
+            mRtmChannel.leave(null);
+            mRtmChannel.release();
+            mRtmChannel = null;
+        }
 
-        // The channel is left before it is released. After release, the object is not used again.
-        mRtmChannel.leave(null);
-        mRtmChannel.release();
-        mRtmChannel = null;
+        if (mRtmClient != null) {
+            mRtmClient.logout(null);
+            mRtmClient.release();
+            mRtmClient = null;
+        }
     }
 
     //set Alarm manager
@@ -681,6 +687,10 @@ public class LiveStreamingActivity extends CoreActivity {
 
     private void sendChannelMessage(String content) {
         // create a message
+        if (mRtmChannel == null) {
+            showToast("Message not sent");
+            return;
+        }
         RtmMessage message = mRtmClient.createMessage();
         message.setText(content);
 
@@ -691,6 +701,7 @@ public class LiveStreamingActivity extends CoreActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        showToast("Message not sent: " + errorCode);
                     }
                 });
             }
@@ -723,13 +734,14 @@ public class LiveStreamingActivity extends CoreActivity {
                     Log.e("TAG", "response 33: "+new Gson().toJson(response.body()));
 
                     int code = response.code();
-                    // Only 200 closes the activity. Other codes and failures only log and dismiss
-                    // the dialog.
+                    // Only 200 closes the activity. Other codes and failures log, dismiss the
+                    // dialog and clear isManualLeave.
                     if(code==200){
                         finish();
                     }
                     else {
                         Log.e("APICALL ELSE","    "+String.valueOf(code));
+                        isManualLeave = false;
                     }
                 }
 
@@ -739,8 +751,11 @@ public class LiveStreamingActivity extends CoreActivity {
                         progressDialog.dismiss();
 
                     Log.e("TAG", "onFailure: " + t.toString());
+                    isManualLeave = false;
                 }
             });
+        } else {
+            isManualLeave = false;
         }
 
         return true;
@@ -779,7 +794,6 @@ public class LiveStreamingActivity extends CoreActivity {
                             initializeEngine();
                             joinRtmServer();
                             joinRtcChannel();
-                            joinRtmChannel();
 
                             initUI();
                             initData();

@@ -46,6 +46,14 @@ public class RtmClient {
             callback.onSuccess(null);
     }
 
+    /**
+     * Frees the client: it leaves the relay as logout does and is not used again.
+     */
+    public void release() {
+        if (mUserId != null)
+            logout(null);
+    }
+
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
         RtmChannel channel = new RtmChannel(this, channelId, listener);
         mChannels.add(channel);
