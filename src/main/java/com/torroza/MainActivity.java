@@ -98,7 +98,7 @@ public class MainActivity extends CoreActivity {
     RecyclerView discoverrecyclerView;
     /**
      * Static so that the static scrollUp can reach the following list without an instance. It
-     * keeps the view from the last onCreate.
+     * keeps the view from the last onCreate until that activity is destroyed.
      */
     static RecyclerView recyclerView;
     RecyclerView eventrecyclerView;
@@ -180,7 +180,7 @@ public class MainActivity extends CoreActivity {
         // keep their empty defaults.
         try {
             Bundle extras = getIntent().getExtras();
-            PAGENAME = extras.getString("PAGENAME");
+            PAGENAME = extras.getString("PAGENAME", "");
             referenceid = extras.getString("referenceid");
 
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public class MainActivity extends CoreActivity {
         nestedScrollView.setOnScrollChangeListener(new NestedScroll() {
             @Override
             public void onScroll() {
-                if (!isLoading) {
+                if (!isLoading && hasTabAdapter()) {
                     isLoading = true;
                     // Paging by scroll does not show the blocking progress dialog, because the
                     // placeholder row serves as the indicator.
@@ -445,6 +445,14 @@ public class MainActivity extends CoreActivity {
         getLiveUser();
     }
 
+    @Override
+    public void onDestroy() {
+        if (recyclerView != null && recyclerView == findViewById(R.id.recyclerView)) {
+            recyclerView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Paints all three tab buttons white with black text and hides all three sections. The caller
      * then highlights one tab.
@@ -501,8 +509,33 @@ public class MainActivity extends CoreActivity {
     }
 
     /**
-     * Hides the swipe spinner at once. Without a network connection nothing else happens and
-     * isLoading keeps its value. Always returns true.
+     * Ends a paging or refresh load that brought no page: clears isLoading and drops the trailing
+     * placeholder row, if there is one.
+     */
+    private void endLoad(ArrayList<FollowingFeedListData> list, RecyclerView.Adapter<?> adapter) {
+        isLoading = false;
+        if (list.size() > 0 && list.get(list.size() - 1) == null) {
+            list.remove(list.size() - 1);
+            adapter.notifyItemRemoved(list.size());
+        }
+    }
+
+    /**
+     * True when the selected tab already has its adapter, which a scroll load needs for its
+     * placeholder row.
+     */
+    private boolean hasTabAdapter() {
+        if (selectedTab.equals("discover")) {
+            return discoverfeedlistadapter != null;
+        } else if (selectedTab.equals("following")) {
+            return followingfeedlistadapter != null;
+        }
+        return eventfeedlistadapter != null;
+    }
+
+    /**
+     * Hides the swipe spinner at once. Without a network connection it only clears isLoading and
+     * the placeholder row. Always returns true.
      */
     public boolean discoverList() {
         pullToRefresh.setRefreshing(false);
@@ -512,6 +545,7 @@ public class MainActivity extends CoreActivity {
             }
             Log.e("Internet   ", "Available.....");
             Call<Object> jsonCall = RBRestClient.getClient().api_discover_community(objUser.getToken(), discover_last_id);
+            final String sentId = discover_last_id;
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + jsonCall.request().url());
             jsonCall.enqueue(new Callback<Object>() {
                 @Override
@@ -523,6 +557,10 @@ public class MainActivity extends CoreActivity {
                     int status_code = response.code();
                     if (status_code == 200) {
                         FollowingFeedList feedList = new Gson().fromJson(new Gson().toJson(response.body()), FollowingFeedList.class);
+                        // A reply sent with a cursor that has since changed is dropped.
+                        if (!TextUtils.equals(sentId, discover_last_id)) {
+                            return;
+                        }
                         // Removes the null placeholder row that a scroll load appended.
                         // notifyItemRemoved is given the size after removal, which equals the old
                         // last index. Example: 11 rows with the placeholder at index 10 leave a
@@ -559,9 +597,8 @@ public class MainActivity extends CoreActivity {
                             }
                             discover_last_id = feedList.getLastkey();
                         }
-                        // isLoading is reset only here, in the 200 branch. The non-200 branch and
-                        // onFailure do not reset it, so refresh and scroll paging keep skipping
-                        // their loads until a later 200 arrives.
+                        // isLoading is reset here. The non-200 branch, onFailure and the offline
+                        // path reset it through endLoad.
                         isLoading = false;
                         // The list view is hidden while the tab has no rows.
                         if (discoverfeedListDataArrayList.size() == 0) {
@@ -570,6 +607,7 @@ public class MainActivity extends CoreActivity {
                             discoverrecyclerView.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        endLoad(discoverfeedListDataArrayList, discoverfeedlistadapter);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -579,12 +617,15 @@ public class MainActivity extends CoreActivity {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    endLoad(discoverfeedListDataArrayList, discoverfeedlistadapter);
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
+        } else {
+            endLoad(discoverfeedListDataArrayList, discoverfeedlistadapter);
         }
         return true;
     }
@@ -601,6 +642,7 @@ public class MainActivity extends CoreActivity {
             }
             Log.e("Internet   ", "Available.....");
             Call<Object> jsonCall = RBRestClient.getClient().community(objUser.getToken(), last_id);
+            final String sentId = last_id;
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + jsonCall.request().url());
             jsonCall.enqueue(new Callback<Object>() {
                 @Override
@@ -608,10 +650,18 @@ public class MainActivity extends CoreActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    // onDestroy has let go of the static list, so a reply that comes after it is
+                    // dropped.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     Log.e("TAG", "response 33: " + new Gson().toJson(response.body()));
                     int status_code = response.code();
                     if (status_code == 200) {
                         FollowingFeedList feedList = new Gson().fromJson(new Gson().toJson(response.body()), FollowingFeedList.class);
+                        if (!TextUtils.equals(sentId, last_id)) {
+                            return;
+                        }
                         if (communityfeedListDataArrayList.size() > 0 && communityfeedListDataArrayList.get(communityfeedListDataArrayList.size() - 1) == null) {
                             communityfeedListDataArrayList.remove(communityfeedListDataArrayList.size() - 1);
                             followingfeedlistadapter.notifyItemRemoved(communityfeedListDataArrayList.size());
@@ -643,6 +693,7 @@ public class MainActivity extends CoreActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        endLoad(communityfeedListDataArrayList, followingfeedlistadapter);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -652,12 +703,15 @@ public class MainActivity extends CoreActivity {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    endLoad(communityfeedListDataArrayList, followingfeedlistadapter);
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
+        } else {
+            endLoad(communityfeedListDataArrayList, followingfeedlistadapter);
         }
         return true;
     }
@@ -674,6 +728,7 @@ public class MainActivity extends CoreActivity {
             }
             Log.e("Internet   ", "Available.....");
             Call<Object> jsonCall = RBRestClient.getClient().api_live_community(objUser.getToken(), event_last_id);
+            final String sentId = event_last_id;
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + jsonCall.request().url());
             jsonCall.enqueue(new Callback<Object>() {
                 @Override
@@ -685,6 +740,9 @@ public class MainActivity extends CoreActivity {
                     int status_code = response.code();
                     if (status_code == 200) {
                         FollowingFeedList feedList = new Gson().fromJson(new Gson().toJson(response.body()), FollowingFeedList.class);
+                        if (!TextUtils.equals(sentId, event_last_id)) {
+                            return;
+                        }
                         if (eventfeedListDataArrayList.size() > 0 && eventfeedListDataArrayList.get(eventfeedListDataArrayList.size() - 1) == null) {
                             eventfeedListDataArrayList.remove(eventfeedListDataArrayList.size() - 1);
                             eventfeedlistadapter.notifyItemRemoved(eventfeedListDataArrayList.size());
@@ -715,6 +773,7 @@ public class MainActivity extends CoreActivity {
                             eventrecyclerView.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        endLoad(eventfeedListDataArrayList, eventfeedlistadapter);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -724,12 +783,15 @@ public class MainActivity extends CoreActivity {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    endLoad(eventfeedListDataArrayList, eventfeedlistadapter);
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
+        } else {
+            endLoad(eventfeedListDataArrayList, eventfeedlistadapter);
         }
         return true;
     }
@@ -744,19 +806,19 @@ public class MainActivity extends CoreActivity {
 
             // This is an optimistic toggle done before the request. A heart value of 0 becomes "1"
             // with the count +1, and 1 becomes "0" with the count -1. Any other value changes
-            // nothing. Both fields are parsed as doubles, and the count is written back through
-            // String.valueOf(Double), so "5" becomes "6.0" and then "7.0". The server reply never
+            // nothing. Both fields are parsed as doubles, and the count is written back as a whole
+            // number, so "5" becomes "6" and then "7". The server reply never
             // corrects these local values.
             if (Double.parseDouble(communityfeedListDataArrayList.get(position).getC_heart_img()) == 0) {
                 communityfeedListDataArrayList.get(position).setC_heart_img("1");
                 Double aDouble = Double.parseDouble(communityfeedListDataArrayList.get(position).getC_like_count()) + 1;
 
-                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble));
+                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble.intValue()));
             } else if (Double.parseDouble(communityfeedListDataArrayList.get(position).getC_heart_img()) == 1) {
                 communityfeedListDataArrayList.get(position).setC_heart_img("0");
                 Double aDouble = Double.parseDouble(communityfeedListDataArrayList.get(position).getC_like_count()) - 1;
 
-                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble));
+                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble.intValue()));
 
             }
 
@@ -804,12 +866,12 @@ public class MainActivity extends CoreActivity {
             if (Double.parseDouble(discoverfeedListDataArrayList.get(position).getC_heart_img()) == 0) {
                 discoverfeedListDataArrayList.get(position).setC_heart_img("1");
                 Double aDouble = Double.parseDouble(discoverfeedListDataArrayList.get(position).getC_like_count()) + 1;
-                discoverfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble));
+                discoverfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble.intValue()));
 
             } else if (Double.parseDouble(discoverfeedListDataArrayList.get(position).getC_heart_img()) == 1) {
                 discoverfeedListDataArrayList.get(position).setC_heart_img("0");
                 Double aDouble = Double.parseDouble(discoverfeedListDataArrayList.get(position).getC_like_count()) - 1;
-                discoverfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble));
+                discoverfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble.intValue()));
 
             }
 
@@ -855,12 +917,12 @@ public class MainActivity extends CoreActivity {
             if (Double.parseDouble(eventfeedListDataArrayList.get(position).getC_heart_img()) == 0) {
                 eventfeedListDataArrayList.get(position).setC_heart_img("1");
                 Double aDouble = Double.parseDouble(eventfeedListDataArrayList.get(position).getC_like_count()) + 1;
-                eventfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble));
+                eventfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble.intValue()));
 
             } else if (Double.parseDouble(eventfeedListDataArrayList.get(position).getC_heart_img()) == 1) {
                 eventfeedListDataArrayList.get(position).setC_heart_img("0");
                 Double aDouble = Double.parseDouble(eventfeedListDataArrayList.get(position).getC_like_count()) - 1;
-                eventfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble));
+                eventfeedListDataArrayList.get(position).setC_like_count(String.valueOf(aDouble.intValue()));
 
             }
 
@@ -1420,16 +1482,19 @@ public class MainActivity extends CoreActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The check is on resultCode 1, not on the request code. The edit screens started with
-        // request code 1 are expected to finish with result 1. Only the discover and following
-        // cursors are reset and reloaded. The event cursor and list are left as they were. A
+        // request code 1 are expected to finish with result 1. All three cursors are reset and
+        // the current tab is reloaded. A
         // result of 1 takes this branch even for request 188.
         if (resultCode == 1) {
             discover_last_id = "0";
             last_id = "0";
+            event_last_id = "0";
             if (selectedTab.equals("discover")) {
                 discoverList();
             } else if (selectedTab.equals("following")) {
                 followingCommunityList();
+            } else if (selectedTab.equals("event")) {
+                eventList();
             }
         } else if (requestCode == 188) {
             // images picked in the gallery
@@ -1847,11 +1912,14 @@ public class MainActivity extends CoreActivity {
                     progressDialog.dismiss();
                     Log.e("TAG", "response 33: " + new Gson().toJson(response.body()));
                     int status_code = response.code();
-                    // goLive is retried on any 200, whatever status the body holds. The parsed
-                    // successData is not checked.
+                    // goLive is retried only when the 200 reply holds status "S".
                     if (status_code == 200) {
                         SuccessData successData = new Gson().fromJson(new Gson().toJson(response.body()), SuccessData.class);
-                        goLive();
+                        if (successData.getStatus().equals("S")) {
+                            goLive();
+                        } else {
+                            UtilityMethods.showToastTastyFailure(successData.getMessage(), activity);
+                        }
                     } else {
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(status_code));
