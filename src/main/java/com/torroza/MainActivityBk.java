@@ -120,7 +120,7 @@ public class MainActivityBk extends CoreActivity {
         try {
 
             Bundle b = getIntent().getExtras();
-            PAGENAME = b.getString("PAGENAME");
+            PAGENAME = b.getString("PAGENAME", "");
             referenceid = b.getString("referenceid");
 
         } catch (Exception e) {
