@@ -48,6 +48,7 @@ public class MessageUserSearchActivity extends CoreActivity {
 	private String last_id= "0";
 	boolean isLoading = false;
 	boolean showLoading = true;
+	private Call<Object> currentCall;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -172,11 +173,15 @@ public class MessageUserSearchActivity extends CoreActivity {
 
 			Log.e("Internet   ","Available.....");
 			Call<Object> cl = RBRestClient.getClient().api_search_messageuser(txt_search.getText().toString().trim(), last_id,objUser.getToken());
+			currentCall = cl;
 
 			Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + cl.request().url());
 			cl.enqueue(new Callback<Object>() {
 				@Override
 				public void onResponse(Call<Object> call, Response<Object> response) {
+
+					if (call != currentCall)
+						return;
 
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
@@ -228,7 +233,7 @@ public class MessageUserSearchActivity extends CoreActivity {
 							last_id = objdata.getLastkey();
 						}
 
-						// Only a 200 response clears isLoading.
+						// A 200 response clears isLoading here; other outcomes clear it below.
 						isLoading = false;
 						if (userDataArrayList.size() == 0) {
 							relnodata.setVisibility(View.VISIBLE);
@@ -243,6 +248,7 @@ public class MessageUserSearchActivity extends CoreActivity {
 							progressDialog.dismiss();
 
 						Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
+						clearLoadingRow();
 						return;
 					}
 
@@ -250,14 +256,29 @@ public class MessageUserSearchActivity extends CoreActivity {
 				@Override
 				public void onFailure(Call<Object> call, Throwable t)
 				{
+					if (call != currentCall)
+						return;
+
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
 					Log.e("TAG", "onFailure: " + t.toString());
+					clearLoadingRow();
 					return;
 				}
 			});
-		}
+		} else
+			clearLoadingRow();
 		return true;
+	}
+
+	private void clearLoadingRow() {
+		if (userDataArrayList.size() > 0
+			&& userDataArrayList.get(userDataArrayList.size() - 1) == null)
+		{
+			userDataArrayList.remove(userDataArrayList.size() - 1);
+			userSearchadapter.notifyItemRemoved(userDataArrayList.size());
+		}
+		isLoading = false;
 	}
 }
