@@ -106,6 +106,7 @@ public class MessagingActivity extends CoreActivity {
     MessageListData selectedUserData;
     BottomDialog mUploadMenu;
     RelativeLayout selected_userLL;
+    private ItemTouchHelper messageTouchHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -511,6 +512,9 @@ public class MessagingActivity extends CoreActivity {
         message(selectedUserData);
         if(!TextUtils.isEmpty(selectedUserData.getYurt90w_client_image())){
             Picasso.with(activity).load(selectedUserData.getYurt90w_client_image()).into(selected_userPic);
+        }else{
+            Picasso.with(activity).cancelRequest(selected_userPic);
+            selected_userPic.setImageResource(R.drawable.user_image);
         }
         selected_userName.setText(selectedUserData.getYurt90w_client_first_name());
         selected_userLL.setVisibility(View.VISIBLE);
@@ -540,6 +544,7 @@ public class MessagingActivity extends CoreActivity {
 
             Log.e("Internet   ", "Available.....");
             Call<Object> call = (Call<Object>) RBRestClient.getClient().message(reciever_id,objUser.getToken());
+            final String requestedId = reciever_id;
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
             call.enqueue(new Callback<Object>() {
@@ -548,6 +553,9 @@ public class MessagingActivity extends CoreActivity {
                     // message() never shows the progress dialog, but it dismisses it here. That
                     // also closes a dialog opened by the caller, such as post_message().
                     progressDialog.dismiss();
+                    if (!requestedId.equals(reciever_id)) {
+                        return;
+                    }
 
                     Log.e("TAG", "response 33: " + new Gson().toJson(response.body()));
 
@@ -620,8 +628,12 @@ public class MessagingActivity extends CoreActivity {
 
                                 }
                             };
+                            if (messageTouchHelper != null) {
+                                messageTouchHelper.attachToRecyclerView(null);
+                            }
                             ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeHandler);
                             itemTouchhelper.attachToRecyclerView(recyclerView1);
+                            messageTouchHelper = itemTouchhelper;
 
                         } else {
 
@@ -674,9 +686,13 @@ public class MessagingActivity extends CoreActivity {
                             messageDataArrayList.remove(position);
                             messageadapter.notifyDataSetChanged();
 
+                        } else {
+                            UtilityMethods.showToastTastyFailure(objFeed.getMessage(), activity);
+                            messageadapter.notifyDataSetChanged();
                         }
                     } else {
                         progressDialog.dismiss();
+                        messageadapter.notifyDataSetChanged();
                         Log.e("APICALL ELSE", "    " + String.valueOf(code));
                     }
                 }
@@ -684,6 +700,7 @@ public class MessagingActivity extends CoreActivity {
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
+                    messageadapter.notifyDataSetChanged();
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
@@ -1176,7 +1193,7 @@ public class MessagingActivity extends CoreActivity {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), resultUri);
                         System.out.println("User Image" + bitmap );
 
-                        Bitmap.createScaledBitmap(bitmap, 450, 450, true);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, 450, 450, true);
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // The cropped bitmap is stored as JPEG at quality 60, and those bytes
