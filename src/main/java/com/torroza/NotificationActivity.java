@@ -132,12 +132,12 @@ public class NotificationActivity extends CoreActivity {
             }
         });
 
-        // A refresh already in flight is ignored and the spinner is stopped. Otherwise the cursor
+        // A refresh while a load is in flight or offline is ignored and the spinner is stopped. Otherwise the cursor
         // resets to "0" so the response replaces the list.
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!isLoading) {
+                if (!isLoading && UtilityMethods.isInternetAvailable(activity)) {
                     isLoading = true;
                     showLoading = true;
                     pullToRefresh.setRefreshing(true);
@@ -162,10 +162,10 @@ public class NotificationActivity extends CoreActivity {
 
                 LinearLayoutManager linearLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Loads the next page only when the user scrolls down to the last item, at least 3
-                // items are loaded, no request is running, and no push route is pending. Example:
+                // items are loaded, no request is running, the device is online and no push route is pending. Example:
                 // 10 items, last visible position 9 → fetch. dy keeps the layout pass after each
                 // page from asking again without end.
-                if (dy > 0 && TextUtils.isEmpty(NOTIFICATION_TYPE) && !isLoading && linearLayoutManager1 != null && linearLayoutManager1.findLastVisibleItemPosition() == notificationListDataArrayList.size() - 1 && notificationListDataArrayList.size() >= 3) {
+                if (dy > 0 && TextUtils.isEmpty(NOTIFICATION_TYPE) && !isLoading && UtilityMethods.isInternetAvailable(activity) && linearLayoutManager1 != null && linearLayoutManager1.findLastVisibleItemPosition() == notificationListDataArrayList.size() - 1 && notificationListDataArrayList.size() >= 3) {
                     showLoading = false;
                     //bottom of list
                     notificationListDataArrayList.add(null);
@@ -197,6 +197,22 @@ public class NotificationActivity extends CoreActivity {
         imgFooterLike.setColorFilter(ContextCompat.getColor(activity, R.color.color_White), android.graphics.PorterDuff.Mode.MULTIPLY);
     }
 
+    @Override
+    public void onDestroy() {
+        if (recyclerView == findViewById(R.id.recyclerView)) {
+            recyclerView = null;
+        }
+        super.onDestroy();
+    }
+
+    private void endListLoading() {
+        isLoading = false;
+        if (notificationListDataArrayList.size() > 0 && notificationListDataArrayList.get(notificationListDataArrayList.size() - 1) == null) {
+            notificationListDataArrayList.remove(notificationListDataArrayList.size() - 1);
+            notificationlistAdapter.notifyItemRemoved(notificationListDataArrayList.size());
+        }
+    }
+
     /**
      * Fetches the page after last_id. It always returns true. Offline, it does nothing beyond
      * stopping the refresh spinner.
@@ -217,6 +233,11 @@ public class NotificationActivity extends CoreActivity {
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
+                    }
+                    // onDestroy has let go of the static list, so a reply that comes after it is
+                    // dropped.
+                    if (isDestroyed()) {
+                        return;
                     }
                     Log.e("TAG", "response 33: " + new Gson().toJson(response.body()));
                     int statusCode = response.code();
@@ -257,8 +278,8 @@ public class NotificationActivity extends CoreActivity {
                             last_id = getitem.getLastkey();
                         }
 
-                        // Cleared for any 200 response. Non-200 replies and failures leave it as
-                        // it is.
+                        // Cleared for any 200 response. Non-200 replies and failures clear it
+                        // below.
                         isLoading = false;
 
                         // The empty-state layout and the list are shown exclusively of each other.
@@ -345,6 +366,7 @@ public class NotificationActivity extends CoreActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        endListLoading();
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
                     }
                 }
@@ -354,6 +376,7 @@ public class NotificationActivity extends CoreActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    endListLoading();
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
