@@ -116,8 +116,8 @@ public class ProfileActivity extends CoreActivity {
     String last_id;
     /**
      * Starts true, so scroll, refresh and tab taps are ignored until the first tab list has
-     * loaded. It is set true before each list request and cleared only when a list request gets an
-     * HTTP 200.
+     * loaded. It is set true before each list request and cleared when that request finishes, or
+     * when a tab is selected with no network.
      */
     boolean isLoading = true;
     Uri deep_uri;
@@ -398,14 +398,14 @@ public class ProfileActivity extends CoreActivity {
             }
         });
 
-        // Loads the next page of the current tab. The isLoading guard lets repeated scroll
-        // callbacks start only one request until that page arrives. Gallery paging goes through
+        // Loads the next page of the current tab when online. The isLoading guard lets repeated
+        // scroll callbacks start only one request until that page arrives. Gallery paging goes through
         // getgallerypaging, which appends instead of rebuilding.
         nestedScrollView.setOnScrollChangeListener(new NestedScroll() {
             @Override
             public void onScroll() {
                 System.out.println("test123 onScrolled");
-                if (!isLoading) {
+                if (!isLoading && UtilityMethods.isInternetAvailable(activity)) {
                     isLoading = true;
                     if(selectedTab.equals("gallery")) {
                         getgallerypaging();
@@ -618,12 +618,14 @@ public class ProfileActivity extends CoreActivity {
 
                         default:
                             Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                            isLoading = false;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     Log.e("TAG", "onFailure: " + t.toString());
+                    isLoading = false;
                 }
             });
         }
@@ -631,8 +633,8 @@ public class ProfileActivity extends CoreActivity {
     }
 
     /**
-     * Next gallery page: appends to the list and notifies the adapter created by getgallery. It
-     * must not run before getgallery has succeeded, or gallerylistadapter is still null.
+     * Next gallery page: appends to the list and notifies the adapter created by getgallery. If
+     * getgallery has not built the adapter yet, it is built here.
      */
     public boolean getgallerypaging() {
         if (UtilityMethods.isInternetAvailable(activity)) {
@@ -655,7 +657,17 @@ public class ProfileActivity extends CoreActivity {
                                 for (int j = 0; j < CommunityfeedlistData.size(); j++) {
                                     galleryListDataArrayList.add(CommunityfeedlistData.get(j));
                                 }
-                                gallerylistadapter.notifyDataSetChanged();
+                                if (gallerylistadapter == null) {
+                                    galleryrecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+                                    gallerylistadapter = new com.torroza.adapter.GalleryListAdapter(activity, galleryListDataArrayList);
+                                    galleryrecyclerView.setAdapter(gallerylistadapter);
+                                    if (galleryListDataArrayList.size() > 0) {
+                                        txtGalleryError.setVisibility(View.GONE);
+                                        galleryrecyclerView.setVisibility(View.VISIBLE);
+                                    }
+                                } else {
+                                    gallerylistadapter.notifyDataSetChanged();
+                                }
                                 last_id = objResponse.getLastkey();
                             }
                             isLoading = false;
@@ -664,6 +676,7 @@ public class ProfileActivity extends CoreActivity {
                         default:
                             progressDialog.dismiss();
                             Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                            isLoading = false;
                     }
                 }
 
@@ -671,6 +684,7 @@ public class ProfileActivity extends CoreActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    isLoading = false;
                 }
             });
         }
@@ -741,6 +755,7 @@ public class ProfileActivity extends CoreActivity {
                         default:
                             progressDialog.dismiss();
                             Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                            isLoading = false;
                     }
                 }
 
@@ -748,6 +763,7 @@ public class ProfileActivity extends CoreActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    isLoading = false;
                 }
             });
         }
@@ -856,6 +872,7 @@ public class ProfileActivity extends CoreActivity {
                         default:
                             progressDialog.dismiss();
                             Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                            isLoading = false;
                     }
                 }
 
@@ -863,6 +880,7 @@ public class ProfileActivity extends CoreActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    isLoading = false;
                 }
             });
         }
@@ -925,6 +943,7 @@ public class ProfileActivity extends CoreActivity {
                         default:
                             progressDialog.dismiss();
                             Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                            isLoading = false;
                     }
                 }
 
@@ -932,6 +951,7 @@ public class ProfileActivity extends CoreActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    isLoading = false;
                 }
             });
         }
@@ -1237,8 +1257,7 @@ public class ProfileActivity extends CoreActivity {
 
     /**
      * Resets the cursor to "0" and loads the first page; the other select methods follow the same
-     * steps. With no network nothing is requested and isLoading keeps the value the caller gave
-     * it.
+     * steps. With no network nothing is requested and isLoading is cleared.
      */
     private void selectGalleryTab() {
         resetTab();
@@ -1252,6 +1271,7 @@ public class ProfileActivity extends CoreActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
             getgallery();
         } else {
+            isLoading = false;
             UtilityMethods.showToastTastyFailure("No network connection", activity);
         }
     }
@@ -1268,6 +1288,7 @@ public class ProfileActivity extends CoreActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
             getreview();
         } else {
+            isLoading = false;
             UtilityMethods.showToastTastyFailure("No network connection", activity);
         }
     }
@@ -1288,6 +1309,7 @@ public class ProfileActivity extends CoreActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
             getmypost();
         } else {
+            isLoading = false;
             UtilityMethods.showToastTastyFailure("No network connection", activity);
         }
     }
@@ -1304,6 +1326,7 @@ public class ProfileActivity extends CoreActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
             getfavorite();
         } else {
+            isLoading = false;
             UtilityMethods.showToastTastyFailure("No network connection", activity);
         }
     }
