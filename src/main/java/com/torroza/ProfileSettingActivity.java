@@ -347,7 +347,7 @@ public class ProfileSettingActivity extends CoreActivity {
             UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
         } else if (txtmobile.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter 10 Digits Mobile Number", activity);
-        } else if (txtmobile.getText().toString().trim().length() < 10) {
+        } else if (txtmobile.getText().toString().replaceAll("[^\\d]", "").length() < 10) {
             UtilityMethods.showToastTastyWarning("Please Enter 10 Digits Mobile Number", activity);
         } else if (txtbusinessname.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter Salon Name", activity);
@@ -495,8 +495,8 @@ public class ProfileSettingActivity extends CoreActivity {
                             for (int i = 0; i < services.length; i++) {
                                 SimpleData objS = new SimpleData();
                                 objS.setName(services[i]);
-                                // Multi choice: marked when the stored comma-joined text contains it.
-                                if (objProfile.getYurt90w_client_service().contains(services[i])) {
+                                // Multi choice: marked when the stored comma-joined text lists it.
+                                if (Arrays.asList(objProfile.getYurt90w_client_service().split(",")).contains(services[i])) {
                                     objS.setIsSelected("Y");
                                 }
                                 servie_DataList.add(objS);
