@@ -144,11 +144,10 @@ public class SeeAllEventVideosActivity extends CoreActivity {
                             seeallvideolistDataArrayList.add(null);
                             seeallvideoAdapter.notifyItemInserted(seeallvideolistDataArrayList.size() - 1);
 
-                            // The request is enqueued and its callback runs later on the main
-                            // thread, so setting isLoading after the call still blocks further
-                            // triggers in time.
-                            seeAllVideos();
+                            // isLoading is set before the call so that a request that cannot
+                            // start can clear it again.
                             isLoading = true;
+                            seeAllVideos();
                         }
                     }
                 }
@@ -165,8 +164,8 @@ public class SeeAllEventVideosActivity extends CoreActivity {
 
 
     /**
-     * Fetches one page for category_id starting from last_id. It does nothing when offline and
-     * always returns true.
+     * Fetches one page for category_id starting from last_id. When offline it only clears the
+     * paging state, and it always returns true.
      */
     public boolean seeAllVideos() {
         // The pull-to-refresh spinner is hidden at once. The dialog, when showLoading is set, is
@@ -240,6 +239,7 @@ public class SeeAllEventVideosActivity extends CoreActivity {
                             progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(code));
                         //API call fail due to server side issue.
+                        stopPaging();
                     }
                 }
 
@@ -248,10 +248,24 @@ public class SeeAllEventVideosActivity extends CoreActivity {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    stopPaging();
                 }
             });
+        } else {
+            stopPaging();
         }
         return true;
+    }
+
+    /**
+     * Removes the paging footer row, if present, and lets paging and refresh request again.
+     */
+    private void stopPaging() {
+        if (seeallvideolistDataArrayList.size() > 0 && seeallvideolistDataArrayList.get(seeallvideolistDataArrayList.size() - 1) == null) {
+            seeallvideolistDataArrayList.remove(seeallvideolistDataArrayList.size() - 1);
+            seeallvideoAdapter.notifyItemRemoved(seeallvideolistDataArrayList.size());
+        }
+        isLoading = false;
     }
 
     /**
