@@ -142,10 +142,10 @@ public class SeeAllVideosActivity extends CoreActivity {
                             seeallvideolistDataArrayList.add(null);
                             seeallvideoAdapter.notifyItemInserted(seeallvideolistDataArrayList.size() - 1);
 
-                            // The callback runs later on the main thread, so setting isLoading
-                            // after the call still blocks further triggers in time.
-                            seeAllVideos();
+                            // isLoading is set before the call so an offline return can clear it
+                            // again. The callback runs later on the main thread.
                             isLoading = true;
+                            seeAllVideos();
                         }
                     }
                 }
@@ -162,8 +162,8 @@ public class SeeAllVideosActivity extends CoreActivity {
 
 
     /**
-     * Fetches one page for category_id starting from last_id. It does nothing when offline and
-     * always returns true.
+     * Fetches one page for category_id starting from last_id. When offline it only drops the
+     * paging footer and clears isLoading. It always returns true.
      */
     public boolean seeAllVideos() {
         pullToRefresh.setRefreshing(false);
@@ -229,6 +229,7 @@ public class SeeAllVideosActivity extends CoreActivity {
                             progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(code));
                         //API call fail due to server side issue.
+                        clearPagingState();
                     }
                 }
 
@@ -237,10 +238,21 @@ public class SeeAllVideosActivity extends CoreActivity {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    clearPagingState();
                 }
             });
+        } else {
+            clearPagingState();
         }
         return true;
+    }
+
+    private void clearPagingState() {
+        if (seeallvideolistDataArrayList.size() > 0 && seeallvideolistDataArrayList.get(seeallvideolistDataArrayList.size() - 1) == null) {
+            seeallvideolistDataArrayList.remove(seeallvideolistDataArrayList.size() - 1);
+            seeallvideoAdapter.notifyItemRemoved(seeallvideolistDataArrayList.size());
+        }
+        isLoading = false;
     }
 
     /**
