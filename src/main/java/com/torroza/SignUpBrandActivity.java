@@ -128,7 +128,11 @@ public class SignUpBrandActivity extends AppCompatActivity {
                             AutocompleteActivityMode.FULLSCREEN, fields).build(activity);
                     startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
                 } catch (Exception e) {
-                    Log.e(VolleyLog.TAG, e.getStackTrace().toString());
+                    Log.e(VolleyLog.TAG, "Unable to open address search", e);
+                    UtilityMethods.showToastTastyWarning("Address search is not ready, please try again", activity);
+                    if (!Places.isInitialized()) {
+                        getsetting();
+                    }
                 }
             }
         });
