@@ -119,7 +119,7 @@ public class SignUpFiveActivity extends AppCompatActivity {
                     UtilityMethods.showToastTastyWarning("Please Enter Last Name", activity);
                 } else if (txtemail.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Email", activity);
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()) {
                     UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
                 } else if (txtpassword.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Password", activity);
@@ -131,7 +131,7 @@ public class SignUpFiveActivity extends AppCompatActivity {
                         SignUp signupobj = new SignUp();
                         signupobj.setFirstname(txtfname.getText().toString());
                         signupobj.setLastname(txtlname.getText().toString());
-                        signupobj.setEmail(txtemail.getText().toString());
+                        signupobj.setEmail(txtemail.getText().toString().trim());
                         signupobj.setPhone(txtmobile.getText().toString());
                         signupobj.setPassword(txtpassword.getText().toString());
 
