@@ -102,7 +102,7 @@ public class SignUpFristActivity extends AppCompatActivity {
 
 
                         // Manufacturers continue with the brand step
-                        if (prof_type_DataList.get(selectedProfTypeIndex).getName().equalsIgnoreCase("MANUFACTURER")) {
+                        if (prof_type_DataList.get(selectedProfTypeIndex).getName().trim().equalsIgnoreCase("MANUFACTURER")) {
                             Intent intent = new Intent(activity, SignUpBrandActivity.class);
                             startActivity(intent);
                         } else {
