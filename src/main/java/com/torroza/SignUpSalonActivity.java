@@ -140,7 +140,7 @@ public class SignUpSalonActivity extends AppCompatActivity {
                     UtilityMethods.showToastTastyWarning("Please Enter Atleast 6 Digit Password", activity);
                 } else if (txtcpassword.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Confirm Password", activity);
-                } else if (!txtcpassword.getText().toString().trim().equals(txtpassword.getText().toString())) {
+                } else if (!txtcpassword.getText().toString().trim().equals(txtpassword.getText().toString().trim())) {
                     UtilityMethods.showToastTastyWarning("Password and confirm password does not match", activity);
                 }  else {
                     if (UtilityMethods.isInternetAvailable(activity)) {
