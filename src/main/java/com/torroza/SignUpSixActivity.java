@@ -88,7 +88,7 @@ public class SignUpSixActivity extends AppCompatActivity {
         txttwitterlink = (EditText) findViewById(R.id.txttwitterlink);
 
         // Lets the multi-line bio scroll its own text. While the field has focus, the parent is
-        // asked not to take the gesture, and ACTION_SCROLL hands interception back to the parent.
+        // asked not to take the gesture, and ACTION_UP hands interception back to the parent.
         txtdesc.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event)
             {
@@ -96,9 +96,9 @@ public class SignUpSixActivity extends AppCompatActivity {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     int action = event.getAction();
                     switch (action & MotionEvent.ACTION_MASK) {
-                        case MotionEvent.ACTION_SCROLL:
+                        case MotionEvent.ACTION_UP:
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            return true;
+                            break;
                     }
                 }
                 // Returning false keeps normal EditText handling such as cursor placement,
