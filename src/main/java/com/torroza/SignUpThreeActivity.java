@@ -44,6 +44,7 @@ public class SignUpThreeActivity extends AppCompatActivity {
     int selectedhair_typIndex = -1;
     String selected_hair_type = "";
     private ArrayList<QuizListData> quizlistDataArrayList;
+    private Call quizCall;
 
 
     @Override
@@ -117,11 +118,12 @@ public class SignUpThreeActivity extends AppCompatActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
             progressDialog.show();
             Log.e("Internet   ", "Available.....");
-            Call call = RBRestClient.getClient().stylist_quiz(objUser.getToken());
+            Call call = quizCall = RBRestClient.getClient().stylist_quiz(objUser.getToken());
             Log.e("TAG", "MY" + "\u00c3\u201a\u00c2\u00a0" + "gson.JSON:: AS PARAMETER " + call.request().url());
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Gson gson = new Gson();
                     Log.e("TAG", "response 33: " + gson.toJson(response.body()));
@@ -161,12 +163,22 @@ public class SignUpThreeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (quizCall != null) {
+            quizCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void setHairType(int selectedhair_typIndex, String isSelected) {
