@@ -126,6 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
+                        UtilityMethods.showToastTastyFailure("Unable to connect to server", activity);
 
                     }
                 }
@@ -134,6 +135,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onFailure(Call call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    UtilityMethods.showToastTastyFailure("Unable to connect to server", activity);
                 }
             });
         }
@@ -198,6 +200,7 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
+                        UtilityMethods.showToastTastyFailure("Unable to connect to server", activity);
 
                     }
                 }
@@ -206,6 +209,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onFailure(Call call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    UtilityMethods.showToastTastyFailure("Unable to connect to server", activity);
                 }
             });
         }
