@@ -157,12 +157,11 @@ public class UploadFeedImageActivity extends CoreActivity{
                 // Check if the EditText has focus.
                 if (txtdesc.hasFocus()) {
                     // While the description box has focus, the parent is stopped from intercepting
-                    // touches so the multi-line text scrolls itself. ACTION_SCROLL hands control
-                    // back.
+                    // touches so the multi-line text scrolls itself. Lifting the finger hands
+                    // control back.
                     v.getParent().requestDisallowInterceptTouchEvent(true);
-                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_SCROLL) {
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        return true;
                     }
                 }
                 return false;
@@ -605,6 +604,7 @@ public class UploadFeedImageActivity extends CoreActivity{
                         // decode an empty file.
                         OutputStream os = new FileOutputStream(compressedImageFile);
                         bmp.compress(Bitmap.CompressFormat.JPEG, 40, os);
+                        os.close();
 
                         RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), compressedImageFile);
                         // Every image goes out under the same form field name, so the request
