@@ -197,7 +197,8 @@ public class UploadFeedVideoActivity extends CoreActivity {
                             AutocompleteActivityMode.FULLSCREEN, fields).build(activity);
                     startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
                 } catch (Exception e) {
-                    Log.e(VolleyLog.TAG, e.getStackTrace().toString());
+                    Log.e(VolleyLog.TAG, "Unable to open location picker", e);
+                    UtilityMethods.showToastTastyFailure("Location search is not available right now", activity);
                 }
             }
         });
