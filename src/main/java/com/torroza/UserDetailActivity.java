@@ -84,14 +84,14 @@ public class UserDetailActivity extends CoreActivity {
     ArrayList<ProfileData> profileData = new ArrayList<>();
 
     /**
-     * Set by the scroll listener so only one page request runs at a time. It is cleared only in
-     * the HTTP 200 branch of the gallery and review callbacks.
+     * Set by the scroll listener so only one page request runs at a time. It is cleared when a
+     * gallery page or review request completes, whether it succeeded or failed.
      */
     boolean isLoading = false;
     /**
      * Paging cursor for whichever tab is selected. "0" means the first page. Both tab selectors
      * reset it to "0", and each successful page response replaces it with that response's last
-     * key.
+     * key, unless a gallery page arrives after the reviews tab was selected.
      */
     String last_id;
     private NestedScrollView nestedScrollView;
@@ -340,7 +340,7 @@ public class UserDetailActivity extends CoreActivity {
             @Override
             public void onScroll() {
                 System.out.println("test123 onScrolled");
-                if (!isLoading){
+                if (!isLoading && UtilityMethods.isInternetAvailable(activity)){
                     isLoading = true;
                     if (selectedTab.equals("gallery")){
                         getgallerypaging();
@@ -559,7 +559,9 @@ public class UserDetailActivity extends CoreActivity {
 
                             gallerylistadapter = new UserGalleryListAdapter(activity,galleryListDataArrayList);
                             galleryrecyclerView.setAdapter(gallerylistadapter);
-                            last_id = pojo.getLastkey();
+                            if (selectedTab.equals("gallery")) {
+                                last_id = pojo.getLastkey();
+                            }
 
                         }
 
@@ -606,9 +608,18 @@ public class UserDetailActivity extends CoreActivity {
                             for (int i = 0; i < pdata.size(); i++) {
                                 galleryListDataArrayList.add(pdata.get(i));
                             }
-                            gallerylistadapter.notifyDataSetChanged();
+                            if (gallerylistadapter == null) {
+                                galleryrecyclerView.setLayoutManager(new GridLayoutManager(activity,3));
+                                galleryrecyclerView.setItemAnimator(new DefaultItemAnimator());
+                                gallerylistadapter = new UserGalleryListAdapter(activity,galleryListDataArrayList);
+                                galleryrecyclerView.setAdapter(gallerylistadapter);
+                            } else {
+                                gallerylistadapter.notifyDataSetChanged();
+                            }
 
-                            last_id = pojo.getLastkey();
+                            if (selectedTab.equals("gallery")) {
+                                last_id = pojo.getLastkey();
+                            }
 
                         }
 
@@ -616,6 +627,7 @@ public class UserDetailActivity extends CoreActivity {
 
                     } else {
                         progressDialog.dismiss();
+                        isLoading = false;
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
                     }
                 }
@@ -623,6 +635,7 @@ public class UserDetailActivity extends CoreActivity {
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
+                    isLoading = false;
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
@@ -677,7 +690,9 @@ public class UserDetailActivity extends CoreActivity {
 
                             // Must come after both last_id checks above. Moving it earlier would
                             // make every page look like a continuation.
-                            last_id = pojo.getLastkey();
+                            if (selectedTab.equals("review")) {
+                                last_id = pojo.getLastkey();
+                            }
 
                             // The count comes back as a decimal string. For example, "12.0"
                             // becomes 12, which shows "12 Responses".
@@ -691,6 +706,7 @@ public class UserDetailActivity extends CoreActivity {
 
                     } else {
                         progressDialog.dismiss();
+                        isLoading = false;
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
                     }
                 }
@@ -698,6 +714,7 @@ public class UserDetailActivity extends CoreActivity {
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
+                    isLoading = false;
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
