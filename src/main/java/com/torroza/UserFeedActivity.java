@@ -127,7 +127,9 @@ public class UserFeedActivity extends CoreActivity {
                     // A null entry at position 0 marks the pending refresh, and
                     // userCommunityListUp removes it when a 200 response arrives.
                     communityfeedListDataArrayList.add(0, null);
-                    followingfeedlistadapter.notifyItemInserted(0);
+                    if (followingfeedlistadapter != null) {
+                        followingfeedlistadapter.notifyItemInserted(0);
+                    }
                     userCommunityListUp();
                 } else {
                     pullToRefresh.setRefreshing(false);
@@ -196,7 +198,7 @@ public class UserFeedActivity extends CoreActivity {
 
     /**
      * isLoading starts true, so neither the scroll listener nor pull-to-refresh can start a
-     * request before the first page arrives. Only a 200 response sets it back to false.
+     * request before the first page arrives. A response or a failure sets it back to false.
      * showLoading picks the blocking progress dialog for the first load and reloads, and the
      * inline null row for paging and refresh.
      */
@@ -224,7 +226,7 @@ public class UserFeedActivity extends CoreActivity {
 
     /**
      * Loads the next page downward ("down") after last_id. It always returns true, and the result
-     * arrives later in the callback. With no network it only clears the swipe indicator.
+     * arrives later in the callback. With no network it clears the swipe indicator and the loading row.
      */
     public boolean userCommunityList() {
 
@@ -320,6 +322,7 @@ public class UserFeedActivity extends CoreActivity {
                             progressDialog.dismiss();
 
                         Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                        dropLoadingRow(communityfeedListDataArrayList.size() - 1);
 
                     }
                 }
@@ -331,8 +334,11 @@ public class UserFeedActivity extends CoreActivity {
                         progressDialog.dismiss();
 
                     Log.e("TAG", "onFailure: " + t.toString());
+                    dropLoadingRow(communityfeedListDataArrayList.size() - 1);
                 }
             });
+        } else {
+            dropLoadingRow(communityfeedListDataArrayList.size() - 1);
         }
 
         return true;
@@ -375,7 +381,9 @@ public class UserFeedActivity extends CoreActivity {
                         // Removes the leading null inserted by onRefresh; only index 0 is checked.
                         if (communityfeedListDataArrayList.size() > 0 && communityfeedListDataArrayList.get(0) == null) {
                             communityfeedListDataArrayList.remove(0);
-                            followingfeedlistadapter.notifyItemRemoved(0);
+                            if (followingfeedlistadapter != null) {
+                                followingfeedlistadapter.notifyItemRemoved(0);
+                            }
                         }
 
                         if (mResponse.getStatus().equals("S")) {
@@ -406,6 +414,7 @@ public class UserFeedActivity extends CoreActivity {
                             progressDialog.dismiss();
 
                         Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                        dropLoadingRow(0);
 
                     }
                 }
@@ -417,11 +426,24 @@ public class UserFeedActivity extends CoreActivity {
                         progressDialog.dismiss();
 
                     Log.e("TAG", "onFailure: " + t.toString());
+                    dropLoadingRow(0);
                 }
             });
+        } else {
+            dropLoadingRow(0);
         }
 
         return true;
+    }
+
+    private void dropLoadingRow(int index) {
+        if (index >= 0 && index < communityfeedListDataArrayList.size() && communityfeedListDataArrayList.get(index) == null) {
+            communityfeedListDataArrayList.remove(index);
+            if (followingfeedlistadapter != null) {
+                followingfeedlistadapter.notifyItemRemoved(index);
+            }
+        }
+        isLoading = false;
     }
 
     /**
@@ -434,22 +456,25 @@ public class UserFeedActivity extends CoreActivity {
             // The like is toggled locally before the request is sent. Only flag values that parse
             // to exactly 0 or 1 change anything, and a non-numeric value throws
             // NumberFormatException.
+            final FollowingFeedListData likedRow = communityfeedListDataArrayList.get(position);
+            final String oldHeart = likedRow.getC_heart_img();
+            final String oldCount = likedRow.getC_like_count();
             if(Double.parseDouble(communityfeedListDataArrayList.get(position).getC_heart_img())==0){
 
                 communityfeedListDataArrayList.get(position).setC_heart_img("1");
 
-                // The count is parsed as a double and written back with String.valueOf, so "5"
-                // becomes "6.0" after a like.
+                // The count is parsed as a double and written back rounded to a whole number, so
+                // "5" becomes "6" after a like.
                 Double likeCOunt= Double.parseDouble(communityfeedListDataArrayList.get(position).getC_like_count()) + 1;
 
-                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(likeCOunt));
+                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(Math.round(likeCOunt)));
 
             } else if(Double.parseDouble(communityfeedListDataArrayList.get(position).getC_heart_img())==1){
 
                 communityfeedListDataArrayList.get(position).setC_heart_img("0");
 
                 Double likeCOunt= Double.parseDouble(communityfeedListDataArrayList.get(position).getC_like_count()) - 1;
-                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(likeCOunt));
+                communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(Math.round(likeCOunt)));
 
             }
 
@@ -476,6 +501,9 @@ public class UserFeedActivity extends CoreActivity {
 
                     } else {
                         Log.e("APICALL ELSE", "    " + String.valueOf(responseCode));
+                        likedRow.setC_heart_img(oldHeart);
+                        likedRow.setC_like_count(oldCount);
+                        followingfeedlistadapter.notifyDataSetChanged();
 
                     }
                 }
@@ -484,6 +512,9 @@ public class UserFeedActivity extends CoreActivity {
                 public void onFailure(Call<Object> call, Throwable t) {
 
                     Log.e("TAG", "onFailure: " + t.toString());
+                    likedRow.setC_heart_img(oldHeart);
+                    likedRow.setC_like_count(oldCount);
+                    followingfeedlistadapter.notifyDataSetChanged();
                 }
             });
         } else {
@@ -580,8 +611,14 @@ public class UserFeedActivity extends CoreActivity {
 
                         if (mResponse.getStatus().equals("S")) {
                             UtilityMethods.showToastTastySuccess(mResponse.getMessage(), activity);
-                            // Removal uses the position captured when the option menu was opened.
-                            communityfeedListDataArrayList.remove(position);
+                            // Removal looks up the deleted post by id in the current list.
+                            for (int i = 0; i < communityfeedListDataArrayList.size(); i++) {
+                                FollowingFeedListData row = communityfeedListDataArrayList.get(i);
+                                if (row != null && rowdata.getC_id().equals(row.getC_id())) {
+                                    communityfeedListDataArrayList.remove(i);
+                                    break;
+                                }
+                            }
                             followingfeedlistadapter.notifyDataSetChanged();
                         }
                     } else {
