@@ -305,6 +305,9 @@ public class UserSearchActivity extends CoreActivity {
                     }
                     Log.e("TAG", "response 33: " + new Gson().toJson(response.body()));
 
+                    if (!selectedTab.equals("stylist")) {
+                        return;
+                    }
                     int statuscode = response.code();
 
                     if (statuscode == 200) {
@@ -349,9 +352,8 @@ public class UserSearchActivity extends CoreActivity {
                             // page is requested again with the same cursor.
                             last_id = objRes.getLastkey();
                         }
-                        // This is the only place isLoading is cleared. A non-200 reply or a
-                        // network failure leaves it true, and scroll paging then stays off until a
-                        // later 200 reply.
+                        // A 200 reply clears isLoading here. A non-200 reply or a network failure
+                        // clears it through endPaging, which also removes the footer row.
                         isLoading = false;
                         // Exactly one of the no-data view and the list is visible, chosen by
                         // whether the list is empty after this page.
@@ -367,6 +369,7 @@ public class UserSearchActivity extends CoreActivity {
                             progressDialog.dismiss();
                         }
                         Log.e("APICALL ELSE", "    " + String.valueOf(statuscode));
+                        endPaging(stylistDataArrayList, userSearchadapter);
                     }
                 }
 
@@ -376,9 +379,14 @@ public class UserSearchActivity extends CoreActivity {
                         progressDialog.dismiss();
                     }
                     Log.e("TAG", "onFailure: " + t.toString());
+                    if (selectedTab.equals("stylist")) {
+                        endPaging(stylistDataArrayList, userSearchadapter);
+                    }
                 }
             });
 
+        } else {
+            endPaging(stylistDataArrayList, userSearchadapter);
         }
         return true;
     }
@@ -403,6 +411,9 @@ public class UserSearchActivity extends CoreActivity {
                     }
                     Log.e("TAG", "response 33: " + new Gson().toJson(response.body()));
 
+                    if (!selectedTab.equals("video")) {
+                        return;
+                    }
                     int statuscode = response.code();
 
                     if (statuscode == 200) {
@@ -445,6 +456,7 @@ public class UserSearchActivity extends CoreActivity {
                             progressDialog.dismiss();
                         }
                         Log.e("APICALL ELSE", "    " + String.valueOf(statuscode));
+                        endPaging(videoDataArrayList, videoSearchadapter);
                     }
                 }
 
@@ -454,9 +466,14 @@ public class UserSearchActivity extends CoreActivity {
                         progressDialog.dismiss();
                     }
                     Log.e("TAG", "onFailure: " + t.toString());
+                    if (selectedTab.equals("video")) {
+                        endPaging(videoDataArrayList, videoSearchadapter);
+                    }
                 }
             });
 
+        } else {
+            endPaging(videoDataArrayList, videoSearchadapter);
         }
         return true;
     }
@@ -482,6 +499,9 @@ public class UserSearchActivity extends CoreActivity {
                     }
                     Log.e("TAG", "response 33: " + new Gson().toJson(response.body()));
 
+                    if (!selectedTab.equals("category")) {
+                        return;
+                    }
                     int statuscode = response.code();
 
                     if (statuscode == 200) {
@@ -532,8 +552,18 @@ public class UserSearchActivity extends CoreActivity {
                 }
             });
 
+        } else {
+            isLoading = false;
         }
         return true;
+    }
+
+    private void endPaging(ArrayList<?> list, RecyclerView.Adapter<?> adapter) {
+        if (list.size() > 0 && list.get(list.size() - 1) == null) {
+            list.remove(list.size() - 1);
+            adapter.notifyItemRemoved(list.size());
+        }
+        isLoading = false;
     }
 
     private void resetTab() {
