@@ -59,7 +59,6 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        super.onPause();
 
         vidView.pause();
     }
@@ -69,6 +68,5 @@ public class VideoViewActivity extends AppCompatActivity {
         super.onDestroy();
 
         vidView.stopPlayback();
-        vidView.resume();
     }
 }
