@@ -167,7 +167,7 @@ public class ViewCommentActivity extends CoreActivity {
                     // added, isLoading keeps a second footer and request from being queued.
                     if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == viewcommentlisttDataArrayList.size() - 1) {
                         // Lists with fewer than 3 items never request another page.
-                        if (viewcommentlisttDataArrayList.size() >= 3) {
+                        if (viewcommentlisttDataArrayList.size() >= 3 && UtilityMethods.isInternetAvailable(activity)) {
                             showLoading = false;
                             // null entry serves as the loading footer while the next page loads
                             viewcommentlisttDataArrayList.add(null);
@@ -270,8 +270,7 @@ public class ViewCommentActivity extends CoreActivity {
                                 }
                             }
 
-                            // Only a 200 response clears isLoading, and scrolling and
-                            // pull-to-refresh both wait on it.
+                            // Scrolling and pull-to-refresh both wait on isLoading.
                             isLoading = false;
 
                             // The empty-state view and the list are shown alternately, based on
@@ -289,6 +288,7 @@ public class ViewCommentActivity extends CoreActivity {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            clearLoadingFooter();
                             Log.e("APICALL ELSE", "    " + String.valueOf(response.code()));
                             break;
                     }
@@ -299,12 +299,23 @@ public class ViewCommentActivity extends CoreActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    clearLoadingFooter();
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
+        } else {
+            clearLoadingFooter();
         }
         return true;
 
+    }
+
+    private void clearLoadingFooter() {
+        if (viewcommentlisttDataArrayList.size() > 0 && viewcommentlisttDataArrayList.get(viewcommentlisttDataArrayList.size() - 1) == null) {
+            viewcommentlisttDataArrayList.remove(viewcommentlisttDataArrayList.size() - 1);
+            viewcommentadapter.notifyItemRemoved(viewcommentlisttDataArrayList.size());
+        }
+        isLoading = false;
     }
 
     public boolean savecomment() {
@@ -367,7 +378,11 @@ public class ViewCommentActivity extends CoreActivity {
                                             recyclerView.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    View recyclerChildView = recyclerView.findViewHolderForAdapterPosition(commentPosition).itemView;
+                                                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(commentPosition);
+                                                    if (holder == null) {
+                                                        return;
+                                                    }
+                                                    View recyclerChildView = holder.itemView;
                                                     RecyclerView recyclerView = recyclerChildView.findViewById(R.id.recyclerView);
 
                                                     System.out.println("test123 recyclerChildView=" + recyclerView);
@@ -567,10 +582,10 @@ public class ViewCommentActivity extends CoreActivity {
                                 viewcommentlisttDataArrayList.get(position).setReplylastkey(objViewCommentList.getLastkey());
 
                                 // The count may hold a decimal form, so it is parsed as a double
-                                // and truncated. It then drops by a fixed 3 per page, for example
-                                // "7.0" → 7 → "4".
+                                // and truncated. It then drops by the number of replies loaded,
+                                // for example "7.0" → 7 → "4" after 3 replies.
                                 int repliesCount = (int) Double.parseDouble(viewcommentlisttDataArrayList.get(position).getReplies_count());
-                                repliesCount = repliesCount - 3;
+                                repliesCount = repliesCount - viewcommentlisttDataArrayListTemp.size();
                                 viewcommentlisttDataArrayList.get(position).setReplies_count(String.valueOf(repliesCount));
 
                                 viewcommentadapter.notifyDataSetChanged();
