@@ -48,8 +48,8 @@ public class ViewFavActivity extends CoreActivity {
     private String last_id;
     private EducationFavListAdapter educationfavlistAdapter;
     /**
-     * Stops overlapping page requests. Pull-to-refresh and the scroll listener set it, and it is
-     * cleared in onResponse after a 200 response.
+     * Stops overlapping page requests. Pull-to-refresh, the scroll listener and onResume set it,
+     * and it is cleared when the request gets a response or fails.
      */
     boolean isLoading = false;
     /**
@@ -124,7 +124,7 @@ public class ViewFavActivity extends CoreActivity {
                     if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == educationListDataArrayList.size() - 1) {
                         // At least 3 items are needed to page. A non-empty list also means a first
                         // page already created the adapter that is notified below.
-                        if (educationListDataArrayList.size() >= 3) {
+                        if (educationListDataArrayList.size() >= 3 && UtilityMethods.isInternetAvailable(activity)) {
                             // null entry acts as the loading footer for the next page
                             showLoading = false;
                             // The null entry is the footer and must stay last. onResponse removes
@@ -146,9 +146,14 @@ public class ViewFavActivity extends CoreActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume, including the first one after onCreate, reloads from the first page.
+        // Every resume with no request in flight, including the first one after onCreate, reloads
+        // from the first page.
+        if (isLoading) {
+            return;
+        }
         last_id = "0";
         if (UtilityMethods.isInternetAvailable(activity)) {
+            isLoading = true;
             FavList();
         } else {
             UtilityMethods.showToastTastyFailure("No network connection", activity);
@@ -242,6 +247,7 @@ public class ViewFavActivity extends CoreActivity {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + statusCode);
+                        endLoading();
                     }
                 }
 
@@ -250,9 +256,21 @@ public class ViewFavActivity extends CoreActivity {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    endLoading();
                 }
             });
+        } else {
+            endLoading();
         }
         return true;
+    }
+
+    private void endLoading() {
+        int last = educationListDataArrayList.size() - 1;
+        if (last >= 0 && educationListDataArrayList.get(last) == null) {
+            educationListDataArrayList.remove(last);
+            educationfavlistAdapter.notifyItemRemoved(last);
+        }
+        isLoading = false;
     }
 }
