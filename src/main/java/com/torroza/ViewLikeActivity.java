@@ -61,8 +61,8 @@ public class ViewLikeActivity extends CoreActivity {
     RecyclerView recyclerView;
     ImageView imgBackTriangle;
     /**
-     * Stops overlapping page requests. It is set by refresh and scroll, and cleared after a 200
-     * response.
+     * Stops overlapping page requests. It is set by refresh and scroll, and cleared when the
+     * request completes, fails or cannot be sent.
      */
     boolean isLoading = false;
     /**
@@ -70,6 +70,7 @@ public class ViewLikeActivity extends CoreActivity {
      * dialog.
      */
     boolean showLoading = true;
+    private Call<Object> likesCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class ViewLikeActivity extends CoreActivity {
                     if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == likelistDataArrayList.size() - 1) {
                         // At least 3 items are needed. The adapter notified below exists because a
                         // first page filled the list.
-                        if (likelistDataArrayList.size() >= 3) {
+                        if (likelistDataArrayList.size() >= 3 && UtilityMethods.isInternetAvailable(activity)) {
                             // null entry acts as the loading footer for the next page
                             showLoading = false;
                             // The null entry is the footer row. onResponse removes it before
@@ -168,6 +169,21 @@ public class ViewLikeActivity extends CoreActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (likesCall != null)
+            likesCall.cancel();
+        super.onDestroy();
+    }
+
+    private void clearLoadingFooter() {
+        if (likelistDataArrayList.size() > 0 && likelistDataArrayList.get(likelistDataArrayList.size() - 1) == null) {
+            likelistDataArrayList.remove(likelistDataArrayList.size() - 1);
+            viewlikeadapter.notifyItemRemoved(likelistDataArrayList.size());
+        }
+        isLoading = false;
+    }
+
     /**
      * Making json object request
      */
@@ -179,6 +195,7 @@ public class ViewLikeActivity extends CoreActivity {
             }
             Log.e("Internet   ", "Available.....");
             Call<Object> call = RBRestClient.getClient().view_likes(communityId, last_id, objUser.getToken());
+            likesCall = call;
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
 
             call.enqueue(new Callback<Object>() {
@@ -243,16 +260,22 @@ public class ViewLikeActivity extends CoreActivity {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + statusCode);
+                        clearLoadingFooter();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    if (call.isCanceled())
+                        return;
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    clearLoadingFooter();
                 }
             });
+        } else {
+            clearLoadingFooter();
         }
         return true;
     }
