@@ -65,13 +65,18 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 		 final CategoryVideosData categoryVideosData = items.get(position);
 
 		 itemHolder.video_title.setText(categoryVideosData.getVideo_title());
-		 // An empty thumbnail name skips the load and leaves the image view as it is. The name
+		 // An empty thumbnail name skips the load and shows the placeholder. The name
 		 // must not be null, because equals is called on it.
 		 if(!categoryVideosData.getVideo_thumb_name().equals(""))
 		 {
 			 // Picasso loads asynchronously and ties the request to the image view, so a later
 			 // load into the same recycled view replaces this one.
 			 Picasso.with(mContext).load(categoryVideosData.getVideo_thumb_name()).into(itemHolder.sub_cat_img);
+		 }
+		 else
+		 {
+			 Picasso.with(mContext).cancelRequest(itemHolder.sub_cat_img);
+			 itemHolder.sub_cat_img.setImageResource(R.drawable.dummy_img);
 		 }
 
 		 itemHolder.subcat.setOnClickListener(new View.OnClickListener()
