@@ -139,6 +139,9 @@ public class CommunityFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (!communityFeedListData.getYurt90w_client_image().equals("")) {
                 Picasso.with(mContext).load(communityFeedListData.getYurt90w_client_image()).transform(new ImageCircleTransformation()).into(vh1.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(vh1.userPic);
+                vh1.userPic.setImageResource(R.drawable.user_image);
             }
 
             if (!communityFeedListData.getC_image().equals("")) {
