@@ -109,6 +109,9 @@ public class DiscoverFeedListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Picasso.with(mContext).
                         load(discoverFeedListData.getC_image()).
                         into(bookingViewHolder.postImg);
+            } else {
+                Picasso.with(mContext).cancelRequest(bookingViewHolder.postImg);
+                bookingViewHolder.postImg.setImageResource(R.drawable.dummy_img);
             }
 
             bookingViewHolder.txtPostBigText.setText(discoverFeedListData.getC_description());
