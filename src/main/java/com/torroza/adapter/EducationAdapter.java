@@ -158,6 +158,7 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
+            resultHolder.recyclerView.clearOnScrollListeners();
             resultHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
