@@ -86,11 +86,14 @@ public class EducationFavListAdapter extends RecyclerView.Adapter<RecyclerView.V
             else
                 resultHolder.bookmark_date.setText(((int)Double.parseDouble(educationFavListData.getRemaining_bookmark_date()))+" DAYS AGO");
 
-            // An empty thumbnail name skips the load, so the recycled image view keeps whatever it
-            // showed before. A null name throws here.
+            // An empty thumbnail name cancels any pending load and shows the placeholder in the recycled image view.
+            // A null name throws here.
             if (!educationFavListData.getVideo_thumb_name().equals("")) {
                 Picasso.with(mContext).load(educationFavListData.getVideo_thumb_name())
                         .into(resultHolder.sub_cat_img);
+            } else {
+                Picasso.with(mContext).cancelRequest(resultHolder.sub_cat_img);
+                resultHolder.sub_cat_img.setImageResource(R.drawable.dummy_img);
             }
 
             resultHolder.sub_cat_img.setOnClickListener(new View.OnClickListener() {
