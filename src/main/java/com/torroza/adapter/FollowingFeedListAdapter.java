@@ -165,10 +165,13 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
 
-            // There is no else branch, so an empty image URL leaves the previous post's avatar in
-            // a recycled row.
+            // An empty image URL shows the placeholder avatar so a recycled row never shows the previous
+            // post's author.
             if (!followingFeedListData.getYurt90w_client_image().equals("")) {
                 Picasso.with(mContext).load(followingFeedListData.getYurt90w_client_image()).transform(new ImageCircleTransformation()).into(viewHolder.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(viewHolder.userPic);
+                viewHolder.userPic.setImageResource(R.drawable.user_image);
             }
             // The badge is hidden first because the holder is reused. The verified flag is read
             // from a different getter depending on the host activity. Hosts other than
@@ -335,14 +338,15 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
             {
                 viewHolder.eventDateLL.setVisibility(View.VISIBLE);
             }
-            // The reminder label is only updated when the field is non-empty. With an empty field
-            // the label keeps whatever text the recycled row last had.
+            // An empty reminder field is treated as not set.
             if(!TextUtils.isEmpty(followingFeedListData.getC_live_reminder())) {
                 if (followingFeedListData.getC_live_reminder().equalsIgnoreCase("Y")) {
                     viewHolder.txtSetReminder.setText("Unset Reminder");
                 } else {
                     viewHolder.txtSetReminder.setText("Set Reminder");
                 }
+            } else {
+                viewHolder.txtSetReminder.setText("Set Reminder");
             }
 
             // The server time is read as "yyyy-MM-dd HH:mm:ss" and shown as a two-digit
@@ -358,10 +362,10 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
             try {
                 viewHolder.txtEventDate.setText("");
                 if(!TextUtils.isEmpty(followingFeedListData.getC_live_event_time())) {
-                    // The future check uses the time after UtilityMethods conversion, while the
-                    // displayed text is formatted from the raw server string.
+                    // The future check and the displayed text both use the time after
+                    // UtilityMethods conversion.
                     datetime = form.parse(UtilityMethods.getLocalDateFromServerDate(followingFeedListData.getC_live_event_time()));
-                    newDateStr = postFormater.format(form.parse(followingFeedListData.getC_live_event_time()));
+                    newDateStr = postFormater.format(datetime);
                     viewHolder.txtEventDate.setText(newDateStr);
                     if (datetime.getTime() > System.currentTimeMillis()) {
                         viewHolder.txtSetReminder.setVisibility(View.VISIBLE);
@@ -575,6 +579,7 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The page callback's position parameter shadows the adapter position. It redraws the
             // dots with the newly selected page highlighted.
+            viewHolder.imagePager.clearOnPageChangeListeners();
             viewHolder.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -612,8 +617,14 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
             // Double tap on a text post likes it
             viewHolder.txtPostBigText.setOnTouchListener(new View.OnTouchListener() {
                 // Every touch on the text post is fed to this detector and consumed by onTouch
-                // returning true.
+                // returning true; a confirmed single tap is passed on to the click listener.
                 private GestureDetector gestureDetector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onSingleTapConfirmed(MotionEvent e) {
+                        viewHolder.txtPostBigText.performClick();
+                        return true;
+                    }
+
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
 
