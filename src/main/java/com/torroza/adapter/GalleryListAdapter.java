@@ -61,10 +61,13 @@ public class GalleryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         IntrestetedResultViewHolder userViewholder = (IntrestetedResultViewHolder) holder;
         final CommunityFeedListData communityFeedListData = items.get(position);
 
-        // A null or empty image skips the load and does not clear postImg.
+        // A null or empty image skips the load and shows the placeholder in postImg.
         if (communityFeedListData.getC_image() != null && !communityFeedListData.getC_image().equals("")) {
             Picasso.with(mContext).load(""
                     + communityFeedListData.getC_image()).into(userViewholder.postImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(userViewholder.postImg);
+            userViewholder.postImg.setImageResource(R.drawable.dummy_img);
         }
 
         // The slider marker is hidden first so a recycled holder does not keep it. Only type
