@@ -51,6 +51,9 @@ public class LiveUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Picasso.with(mContext).load(liveUserData.getYurt90w_client_image())
                     .transform(new ImageCircleTransformation())
                     .into(resultHolder.userPic);
+        } else {
+            Picasso.with(mContext).cancelRequest(resultHolder.userPic);
+            resultHolder.userPic.setImageResource(R.drawable.user_image);
         }
 
         resultHolder.userPicLL.setOnClickListener(new View.OnClickListener() {
