@@ -112,6 +112,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.items = items;
         this.mContext = mContext;
         this.mFragment = mFragment;
+
+        Database db = new Database(mContext);
+        db.open();
+        objUserinfo = db.retrieveUserRes();
+        db.close();
     }
 
     @Override
@@ -169,9 +174,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // is visible shows it.
             itemHolder.rightUserImageTime.setText(messageData.getYurt90w_message_date());
 
-            // An empty avatar URL skips the load, since Picasso rejects an empty path.
+            // An empty avatar URL shows the placeholder, since Picasso rejects an empty path.
             if (!messageData.getImage().equals("")) {
                 Picasso.with(mContext).load(messageData.getImage()).into(itemHolder.rightUserPic);
+            } else {
+                Picasso.with(mContext).load(R.drawable.user_image).into(itemHolder.rightUserPic);
             }
 
             // TextUtils.isEmpty also covers null. With no image, the placeholder replaces whatever
@@ -201,6 +208,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (!messageData.getImage().equals("")) {
                 Picasso.with(mContext).load(messageData.getImage()).into(itemHolder.leftuserPic);
+            } else {
+                Picasso.with(mContext).load(R.drawable.user_image).into(itemHolder.leftuserPic);
             }
 
             if (!TextUtils.isEmpty(messageData.getYurt90w_message_image())) {
