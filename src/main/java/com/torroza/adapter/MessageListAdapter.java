@@ -75,6 +75,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty image URL skips the load, since Picasso rejects an empty path.
         if (!messagelistData.getYurt90w_client_image().equals("")) {
             Picasso.with(mContext).load(messagelistData.getYurt90w_client_image()).into(itemHolder.userPic);
+        } else {
+            Picasso.with(mContext).cancelRequest(itemHolder.userPic);
+            itemHolder.userPic.setImageResource(R.drawable.user_image);
         }
 
         // Reset to GONE before the check so a recycled row does not keep a previous user's badge.
