@@ -115,10 +115,13 @@ public class MessageUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
 
             itemHolder.userName.setText(userData.getYurt90w_client_first_name());
 
-            // An empty image URL skips the load. Otherwise the avatar is cropped by
+            // An empty image URL shows the placeholder avatar. Otherwise the avatar is cropped by
             // ImageCircleTransformation.
             if (!userData.getYurt90w_client_image().equals("")) {
                 Picasso.with(mContext).load(userData.getYurt90w_client_image()).transform(new ImageCircleTransformation()).into(itemHolder.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(itemHolder.userPic);
+                itemHolder.userPic.setImageResource(R.drawable.user_image);
             }
 
             // Reset to GONE first so a recycled row does not keep the badge. Only "1" counts as
