@@ -98,6 +98,9 @@ public class NotificationListAdapter  extends RecyclerView.Adapter<RecyclerView.
                 Picasso.with(mContext)
                         .load(notificationListData.getYurt90w_client_image())
                         .into(vh1.imgUser);
+            }else {
+                Picasso.with(mContext).cancelRequest(vh1.imgUser);
+                vh1.imgUser.setImageResource(R.drawable.user_image);
             }
 
             // The badge is reset to GONE first so a recycled holder does not keep it. It is shown
