@@ -30,6 +30,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private Context mContext;
     private Fragment mFragment;
     private int mSelectedItem = 0;
+    private int mConfirmShownFor = -1;
 
     @Override
     public void onClick(View view) {
@@ -58,9 +59,13 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         vh1.amount.setText(feedListData.getPlan_amount());
         vh1.content.setText(feedListData.getPlan_content());
 
-        // Binding a row flagged "Y" opens a confirmation dialog. The selected colours are applied
-        // only when OK is pressed.
+        // A row flagged "Y" gets the selected colours on every bind. The confirmation dialog opens
+        // only the first time that position is bound as selected.
         if(feedListData.getIsSelected().equals("Y")){
+            vh1.mainLL.setBackgroundColor(ContextCompat.getColor(mContext,R.color.light_black_color));
+            vh1.RightLL.setBackgroundResource(R.drawable.half_circle_img_black);
+            if (mConfirmShownFor != position) {
+            mConfirmShownFor = position;
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleText("No Payment Required");
             sweetAlertDialog.setContentText("Are you sure you want to proceed with this plan ?");
@@ -70,11 +75,10 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
-                            vh1.mainLL.setBackgroundColor(ContextCompat.getColor(mContext,R.color.light_black_color));
-                            vh1.RightLL.setBackgroundResource(R.drawable.half_circle_img_black);
                         }
                     })
                     .show();
+            }
         }else {
             // Unflagged rows always get the grey background and the plain half-circle. A recycled
             // holder therefore loses any selected styling.
