@@ -73,6 +73,9 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Picasso.with(mContext)
                     .load(categoryVideosData.getVideo_thumb_name())
                     .into(vh1.sub_cat_img);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh1.sub_cat_img);
+            vh1.sub_cat_img.setImageResource(R.drawable.dummy_img);
         }
 
         vh1.sub_cat_img.setOnClickListener(new View.OnClickListener() {
