@@ -86,6 +86,11 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             Picasso.with(mContext).load(currentItem.getYurt90w_client_image()).transform(new ImageCircleTransformation()).into(intrestetedResultViewHolder.userPic);
         }
+        else
+        {
+            Picasso.with(mContext).cancelRequest(intrestetedResultViewHolder.userPic);
+            intrestetedResultViewHolder.userPic.setImageResource(R.drawable.user_image);
+        }
 
         intrestetedResultViewHolder.imgVerify.setVisibility(View.GONE);
 
