@@ -89,6 +89,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (!currentItem.getYurt90w_client_image().equals("")) {
             Picasso.with(mContext).load(currentItem.getYurt90w_client_image()).placeholder(R.drawable.dummy_img).error(R.drawable.dummy_img).into(intrestetedResultViewHolder.userPic);
+        } else {
+            Picasso.with(mContext).cancelRequest(intrestetedResultViewHolder.userPic);
+            intrestetedResultViewHolder.userPic.setImageResource(R.drawable.dummy_img);
         }
 
 
