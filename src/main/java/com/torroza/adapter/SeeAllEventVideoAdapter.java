@@ -96,6 +96,9 @@ public class SeeAllEventVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (!currentItem.getVideo_thumb_name().equals("")) {
                 Picasso.with(mContext).load(currentItem.getVideo_thumb_name()).transform(new ImageCircleTransformation()).into(intrestetedResultViewHolder.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(intrestetedResultViewHolder.userPic);
+                intrestetedResultViewHolder.userPic.setImageResource(R.drawable.user_image);
             }
 
             intrestetedResultViewHolder.imgVerify.setVisibility(View.GONE);
@@ -175,7 +178,7 @@ public class SeeAllEventVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     String strMessage = "";
                     // The prompt follows the same "Y" rule as the button label, so the wording
                     // matches what confirming will do.
-                    if (currentItem.getC_live_reminder().equalsIgnoreCase("Y"))
+                    if ("Y".equalsIgnoreCase(currentItem.getC_live_reminder()))
                         strMessage = "Are you sure that you want to unset this reminder ?";
                     else
                         strMessage = "Are you sure that you want to set this reminder ?";
