@@ -113,7 +113,7 @@ public class SeeAllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemHolder.video_title.setText(seeallVideoListData.getVideo_title());
             itemHolder.event_video_title.setText(seeallVideoListData.getVideo_title());
             itemHolder.event_video_desc.setText(seeallVideoListData.getVideo_desc());
-            // An empty thumbnail name skips Picasso. The same URL feeds both image views.
+            // An empty thumbnail name shows the placeholder in both image views. The same URL feeds both image views.
             if (!seeallVideoListData.getVideo_thumb_name().equals("")) {
                 Picasso.with(mContext).
                         load(seeallVideoListData.getVideo_thumb_name())
@@ -121,6 +121,11 @@ public class SeeAllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Picasso.with(mContext).
                         load(seeallVideoListData.getVideo_thumb_name())
                         .into(itemHolder.event_video_img);
+            } else {
+                Picasso.with(mContext).cancelRequest(itemHolder.sub_cat_img);
+                Picasso.with(mContext).cancelRequest(itemHolder.event_video_img);
+                itemHolder.sub_cat_img.setImageResource(R.drawable.dummy_img);
+                itemHolder.event_video_img.setImageResource(R.drawable.dummy_img);
             }
             // Only "1" and "0" change the icon. Any other value leaves whatever icon the view
             // already had.
