@@ -85,6 +85,9 @@ public class TagUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .load(userData.getClient_image())
                         .transform(new ImageCircleTransformation())
                         .into(itemHolder.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(itemHolder.userPic);
+                itemHolder.userPic.setImageResource(R.drawable.user_image);
             }
 
             // Tapping the row adds this stylist as a tag on whichever upload activity hosts the
