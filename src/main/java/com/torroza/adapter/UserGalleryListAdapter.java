@@ -48,7 +48,9 @@ public class UserGalleryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final FollowingFeedListData followingFeedListData = items.get(position);
         final ArrayList<ImageList> imageDataArrayList = followingFeedListData.getImageList();
         // Only the first image of an entry is shown. Entries with no images, or with an empty
-        // first URL, load nothing.
+        // first URL, load nothing and are left with the placeholder.
+        Picasso.with(mContext).cancelRequest(vh.postImg);
+        vh.postImg.setImageResource(R.drawable.dummy_img);
         if (imageDataArrayList.size()>0){
             if (!TextUtils.isEmpty(imageDataArrayList.get(0).getImage())){
                 Picasso.with(mContext)
