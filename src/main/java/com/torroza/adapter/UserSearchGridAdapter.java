@@ -117,6 +117,10 @@ public class UserSearchGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The image is loaded only for a non-empty URL, and getClient_image must not be null.
             if (!userData.getClient_image().equals(""))
                 Picasso.with(mContext).load(userData.getClient_image()).transform(new ImageCircleTransformation()).into(vh.userPic);
+            else {
+                Picasso.with(mContext).cancelRequest(vh.userPic);
+                vh.userPic.setImageResource(R.drawable.user_image);
+            }
             // The badge is hidden before the check so a reused cell shows it only for "1".
             vh.imgVerify.setVisibility(View.GONE);
             if (userData.getVerified_user().equals("1"))
