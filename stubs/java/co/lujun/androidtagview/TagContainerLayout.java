@@ -54,4 +54,8 @@ public class TagContainerLayout extends FlexboxLayout {
         params.setMargins(margin, margin, margin, margin);
         addView(tag, params);
     }
+
+    public void removeAllTags() {
+        removeAllViews();
+    }
 }

@@ -95,6 +95,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!categoryVideosData.getVideo_thumb_name().equals("")) {
             Picasso.with(mContext).load(categoryVideosData.getVideo_thumb_name()).into(viewHolder.sub_cat_img);
             Picasso.with(mContext).load(categoryVideosData.getVideo_thumb_name()).into(viewHolder.event_video_img);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.sub_cat_img);
+            Picasso.with(mContext).cancelRequest(viewHolder.event_video_img);
+            viewHolder.sub_cat_img.setImageResource(R.drawable.dummy_img);
+            viewHolder.event_video_img.setImageResource(R.drawable.dummy_img);
         }
 
         viewHolder.video_title.setText(categoryVideosData.getVideo_title());
@@ -106,6 +111,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.event_video_author.setText(categoryVideosData.getVideo_author_name());
         if (!TextUtils.isEmpty(categoryVideosData.getVideo_author_image())){
             Picasso.with(mContext).load(categoryVideosData.getVideo_author_image()).into(viewHolder.event_video_author_img);
+        }
+        if (viewHolder.countDownTimer != null) {
+            viewHolder.countDownTimer.cancel();
+            viewHolder.countDownTimer = null;
         }
         // The current time is taken at bind time, so the countdown length is measured from this
         // bind.
@@ -168,6 +177,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 }
             }.start();
+            viewHolder.countDownTimer = cdt;
 
         } catch (ParseException e) {
             // An unparseable date is only logged. The label and countdown are then not set, and
@@ -178,6 +188,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Comma-separated names each become one tag, so "a,b" gives two tags. An empty name still
         // gives one empty tag, because split returns a single empty element.
         String categoryName[] = categoryVideosData.getVideo_cat_name().split(",");
+        viewHolder.video_category.removeAllTags();
         for(int j=0;j<categoryName.length;j++){
             viewHolder.video_category.addTag(categoryName[j]);
         }
@@ -268,6 +279,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView video_title, event_video_title, event_video_date, event_video_desc, event_video_author, btnViewEvent, event_video_date_time;
         ImageView sub_cat_img, event_video_img, likeEvent, shareEvent, event_video_author_img;
         TagContainerLayout video_category;
+        CountDownTimer countDownTimer;
 
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
