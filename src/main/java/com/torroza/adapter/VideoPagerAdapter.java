@@ -162,6 +162,7 @@ public class VideoPagerAdapter extends PagerAdapter {
 
                     }
                 }.start();
+                itemView.setTag(cdt);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -208,6 +209,9 @@ public class VideoPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (object instanceof View && ((View) object).getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) ((View) object).getTag()).cancel();
+        }
         ((ViewPager) container).removeView((LinearLayout) object);
 
     }
