@@ -101,6 +101,9 @@ public class ViewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // An empty URL skips the Picasso load entirely.
             if (!viewCommentListData.getYurt90w_client_image().equals("")) {
                 Picasso.with(mContext).load(viewCommentListData.getYurt90w_client_image()).transform(new ImageCircleTransformation()).into(p.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(p.userPic);
+                p.userPic.setImageResource(R.drawable.user_image);
             }
             // Holders are recycled, so the badge is reset to GONE before the check. Otherwise an
             // earlier verified row's badge would stay visible.
@@ -178,8 +181,12 @@ public class ViewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             };
 
+            if (p.itemTouchHelper != null) {
+                p.itemTouchHelper.attachToRecyclerView(null);
+            }
             ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
             itemTouchhelper.attachToRecyclerView(p.recyclerView);
+            p.itemTouchHelper = itemTouchhelper;
 
             // Tapping your own avatar opens ProfileActivity. Any other user opens
             // UserDetailActivity with their id under "userId".
@@ -285,6 +292,7 @@ public class ViewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView userName, txtcomment, txtReply, txtViewReply;
         RecyclerView recyclerView;
         ReplyCommentAdapter replyCommentAdapter;
+        ItemTouchHelper itemTouchHelper;
         int comment_position;
         ArrayList<ViewCommentListData> replyDataArrayList;
 
