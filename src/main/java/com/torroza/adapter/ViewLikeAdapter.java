@@ -82,6 +82,9 @@ public class ViewLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // An empty image URL skips the Picasso load.
             if (!likelistData.getYurt90w_client_image().equals("")) {
                 Picasso.with(mContext).load(likelistData.getYurt90w_client_image()).transform(new ImageCircleTransformation()).into(p.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(p.userPic);
+                p.userPic.setImageResource(R.drawable.user_image);
             }
 
             // Hidden first because holders are recycled and a previous verified row may have shown
