@@ -81,9 +81,12 @@ public class ViewTagUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Tagged users carry a single display name rather than first and last parts.
             p.userName.setText(taglistData.getName());
-            // An empty image URL skips the Picasso load.
+            // An empty image URL skips the Picasso load and shows the placeholder.
             if (!taglistData.getYurt90w_client_image().equals("")) {
                 Picasso.with(mContext).load(taglistData.getYurt90w_client_image()).transform(new ImageCircleTransformation()).into(p.userPic);
+            } else {
+                Picasso.with(mContext).cancelRequest(p.userPic);
+                p.userPic.setImageResource(R.drawable.user_image);
             }
 
             // Reset before the check so a recycled holder never keeps a stale verified badge.
