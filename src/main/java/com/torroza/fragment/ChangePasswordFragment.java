@@ -122,7 +122,7 @@ public class ChangePasswordFragment extends CoreFragment {
                 if(txtconfirmpassword.getText().toString().trim().equals("")){
                     UtilityMethods.showToastTastyWarning("Please Enter Confirm Password", activity);
                 }else
-                if(!txtconfirmpassword.getText().toString().trim().equals(txtpassword.getText().toString())){
+                if(!txtconfirmpassword.getText().toString().trim().equals(txtpassword.getText().toString().trim())){
                     UtilityMethods.showToastTastyWarning("Password and confirm password does not match", activity);
                 }else
                 if (UtilityMethods.isInternetAvailable(activity)) {
@@ -193,12 +193,14 @@ public class ChangePasswordFragment extends CoreFragment {
                         default:
                             progressDialog.dismiss();
                             Log.e("APICALL ELSE","    " + code);
+                            UtilityMethods.showToastTastyFailure("Unable to change password, please try again", activity);
                     }
                 }
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString() );
+                    UtilityMethods.showToastTastyFailure("Unable to change password, please try again", activity);
                 }
             });
         }
