@@ -63,7 +63,7 @@ public class CommunityFragment extends CoreFragment {
     private String last_id;
     private MainActivityBk mactivity;
     private AlertDialog progressDialog;
-    String selectedTab;
+    String selectedTab = "feed";
     LoginData objUser;
     TextView txtfeed,txtmyPost;
     LinearLayout txtfeedBtn,txtmypostBtn;
@@ -184,14 +184,14 @@ public class CommunityFragment extends CoreFragment {
                 LinearLayoutManager layoutmanager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Load the next page once the last item is fully visible
                 if (!isLoading && layoutmanager != null && layoutmanager.findLastCompletelyVisibleItemPosition() == communityfeedListDataArrayList.size() - 1 && communityfeedListDataArrayList.size() >= 3) {
+                    // The flag is raised before the request is queued. Until the request ends,
+                    // further scroll events load nothing.
+                    isLoading = true;
                     if (selectedTab.equals("feed")) {
                         feedCommunityList();
                     } else if (selectedTab.equals("myfeed")) {
                         myPostCommunityList();
                     }
-                    // The flag is raised right after the request is queued. Until a successful
-                    // page clears it, further scroll events load nothing.
-                    isLoading = true;
                 }
             }
         });
@@ -252,7 +252,7 @@ public class CommunityFragment extends CoreFragment {
 
     /**
      * Loads one feed page for the current cursor. A cursor of "0" replaces the list, and any other
-     * cursor appends to it. The result is always true, and offline it does nothing.
+     * cursor appends to it. The result is always true, and offline it only clears isLoading.
      */
     public boolean feedCommunityList() {
         // The blocking progress dialog takes over from the swipe spinner while the request runs.
@@ -301,15 +301,17 @@ public class CommunityFragment extends CoreFragment {
                             // first request sends "0", and the key returned here is sent with the
                             // next scroll-triggered page.
                             last_id = customerfavdata.getLastkey();
-                            // isLoading is cleared only when a page arrives with status "S". It
+                            // isLoading is cleared whenever a request ends or cannot start. It
                             // guards both the scroll listener and pull-to-refresh against
                             // overlapping page requests.
                             isLoading = false;
                         } else {
+                            isLoading = false;
                             UtilityMethods.showToastTastyFailure(customerfavdata.getMessage(), activity);
                         }
 
                     } else {
+                        isLoading = false;
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + code);
                     }
@@ -317,10 +319,13 @@ public class CommunityFragment extends CoreFragment {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    isLoading = false;
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
+        } else {
+            isLoading = false;
         }
         return true;
     }
@@ -365,10 +370,12 @@ public class CommunityFragment extends CoreFragment {
                             last_id = customerfavdata.getLastkey();
                             isLoading = false;
                         } else {
+                            isLoading = false;
                             UtilityMethods.showToastTastyFailure(customerfavdata.getMessage(), activity);
                         }
 
                     } else {
+                        isLoading = false;
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + code);
                     }
@@ -376,10 +383,13 @@ public class CommunityFragment extends CoreFragment {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    isLoading = false;
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
+        } else {
+            isLoading = false;
         }
         return true;
     }
@@ -421,7 +431,9 @@ public class CommunityFragment extends CoreFragment {
                                 Double likeCnt= Double.parseDouble(communityfeedListDataArrayList.get(position).getC_like_count())-1;
                                 communityfeedListDataArrayList.get(position).setC_like_count(String.valueOf(likeCnt));
                             }
-                            communityfeedlistadapter.notifyDataSetChanged();
+                            if (communityfeedlistadapter != null) {
+                                communityfeedlistadapter.notifyDataSetChanged();
+                            }
                             if(selectedTab.equals("myfeed"))
                             {
                                 communitymypostlistadapter.notifyDataSetChanged();
