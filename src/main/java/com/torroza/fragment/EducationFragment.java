@@ -154,10 +154,10 @@ public class EducationFragment extends CoreFragment {
                 if (!isLoading&&layoutManager!=null && layoutManager.findLastCompletelyVisibleItemPosition() == educationcategoryDataArrayList.size() - 1) {
                     // With fewer than 3 items the list never asks for another page.
                     if(educationcategoryDataArrayList.size()>=3){
-                        education();
-                        // Setting the flag after the call still works because enqueue() returns
-                        // before any callback runs.
+                        // The flag is set before the call so that education() can clear it when
+                        // no request is sent.
                         isLoading = true;
+                        education();
                     }
 
                 }
@@ -217,7 +217,7 @@ public class EducationFragment extends CoreFragment {
     }
     /**
      * Requests the page after last_id and merges it into the list. The request is asynchronous and
-     * the method always returns true. Without network it does nothing.
+     * the method always returns true. Without network it only clears isLoading.
      */
     public boolean education() {
         Log.e("Button", "    Clicked...");
@@ -242,6 +242,7 @@ public class EducationFragment extends CoreFragment {
                         // The body arrives as a generic Object, so it is serialised back to JSON
                         // and parsed into Education.
                         Education objRes = new Gson().fromJson(new Gson().toJson(response.body()), Education.class);
+                        isLoading = false;
 
                         if (objRes.getStatus().equals("S")) {
 
@@ -299,6 +300,8 @@ public class EducationFragment extends CoreFragment {
                     Log.e("TAG", "onFailure: " + t.toString());
                 }
             });
+        } else {
+            isLoading = false;
         }
         return true;
     }
