@@ -357,11 +357,16 @@ public class MessagingFragment extends CoreFragment {
             // The receiver is set before the request returns, so a send always goes to the user
             // most recently requested here, even if their messages have not arrived yet.
             reciever_id = data.getYurt90w_client_id();
+            final String requestedId = reciever_id;
             Call<Object> call = RBRestClient.getClient().message(reciever_id, objUser.getToken());
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
+                    // A response for a receiver other than the current one is outdated.
+                    if (!requestedId.equals(reciever_id)) {
+                        return;
+                    }
                     // This method never shows the dialog. Dismissing it here also closes the
                     // dialog left open by messageList or post_message, which chain into this call;
                     // dismissing a dialog that is not showing has no effect.
@@ -377,15 +382,15 @@ public class MessagingFragment extends CoreFragment {
                         if (cartlistdata.getStatus().equals("S")) {
 
                             messageDataArrayList = cartlistdata.getMessageData();
-                            // The adapter is only rebuilt for a non-empty list, so an empty result
-                            // leaves the current rows in place.
+                            // The adapter is rebuilt for every result, so an empty result clears
+                            // the rows shown.
+                            RecyclerView.LayoutManager mLayoutManager =
+                                    new LinearLayoutManager(activity);
+                            recyclerView1.setLayoutManager(mLayoutManager);
+                            recyclerView1.setItemAnimator(new DefaultItemAnimator());
+                            messageadapter = new MessageAdapter(activity, MessagingFragment.this, messageDataArrayList);
+                            recyclerView1.setAdapter(messageadapter);
                             if (messageDataArrayList.size() > 0) {
-                                RecyclerView.LayoutManager mLayoutManager =
-                                        new LinearLayoutManager(activity);
-                                recyclerView1.setLayoutManager(mLayoutManager);
-                                recyclerView1.setItemAnimator(new DefaultItemAnimator());
-                                messageadapter = new MessageAdapter(activity, MessagingFragment.this, messageDataArrayList);
-                                recyclerView1.setAdapter(messageadapter);
                                 // The list is non-empty here, so the last index is at least 0.
                                 recyclerView1.scrollToPosition(recyclerView1.getAdapter().getItemCount() - 1);
                             }
