@@ -355,7 +355,7 @@ public class ProfileSettingFragment extends CoreFragment {
             }
         });
 
-        txtfname.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        txtlname.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
@@ -474,7 +474,7 @@ public class ProfileSettingFragment extends CoreFragment {
             UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
         } else if (txtmobile.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter 10 Digits Mobile Number", activity);
-        } else if (txtmobile.getText().toString().trim().length() < 10) {
+        } else if (txtmobile.getText().toString().replaceAll("[^\\d]", "").length() < 10) {
             UtilityMethods.showToastTastyWarning("Please Enter 10 Digits Mobile Number", activity);
         } else if (txtbusinessname.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter Salon Name", activity);
@@ -638,8 +638,8 @@ public class ProfileSettingFragment extends CoreFragment {
                                 objS.setName(services[i]);
                                 // Specialization and hair type are multi-choice; stored values are
                                 // the comma-joined names built in validation(), and each option is
-                                // marked when that text contains it.
-                                if (objProfile.getYurt90w_client_service().contains(services[i])) {
+                                // marked when it is one of those names.
+                                if (Arrays.asList(objProfile.getYurt90w_client_service().split(",")).contains(services[i])) {
                                     objS.setIsSelected("Y");
                                 }
                                 servie_DataList.add(objS);
@@ -654,7 +654,7 @@ public class ProfileSettingFragment extends CoreFragment {
                             for (int i = 0; i < hair_type.length; i++) {
                                 SimpleData objHT = new SimpleData();
                                 objHT.setName(hair_type[i]);
-                                if (objProfile.getYurt90w_client_hair_shape().contains(hair_type[i])) {
+                                if (Arrays.asList(objProfile.getYurt90w_client_hair_shape().split(",")).contains(hair_type[i])) {
                                     objHT.setIsSelected("Y");
                                 }
                                 hair_typeDataList.add(objHT);
