@@ -131,7 +131,7 @@ public class ReviewFragment extends CoreFragment
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // isLoading blocks repeat requests while the list stays at the bottom. It is
-                // cleared only when a page with status "S" arrives.
+                // cleared when the page request finishes, whether or not it succeeds.
                 if (isLoading) {
 
                 } else {
@@ -140,7 +140,7 @@ public class ReviewFragment extends CoreFragment
                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition()
                             == reviewListDataArrayList.size() - 1) {
                         //bottom of list!
-                        if (reviewListDataArrayList.size() >= 3)
+                        if (reviewListDataArrayList.size() >= 3 && UtilityMethods.isInternetAvailable(activity))
                         {
                             review_list();
                             isLoading = true;
@@ -233,12 +233,14 @@ public class ReviewFragment extends CoreFragment
                         }
                         else
                         {
+                            isLoading = false;
                             UtilityMethods.showToastTastyFailure(review_list_pojo.getMessage(), activity);
                         }
                     }
                     else
                     {
 
+                        isLoading = false;
                         progressDialog.dismiss();
                         Log.e("APICALL ELSE", "    " + String.valueOf(statusCode));
                     }
@@ -248,6 +250,7 @@ public class ReviewFragment extends CoreFragment
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
 
+                    isLoading = false;
                     progressDialog.dismiss();
                     Log.e("TAG", "onFailure: " + t.toString());
 
