@@ -130,13 +130,13 @@ public class AddMyWorkActivity extends CoreActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (txtdesc.hasFocus()) {
                     // While the description field has focus, the parent is kept from stealing
-                    // touches so the multi-line text can scroll itself. A scroll action releases
-                    // the parent again.
+                    // touches so the multi-line text can scroll itself. Lifting the finger
+                    // releases the parent again.
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                        case MotionEvent.ACTION_SCROLL:
+                        case MotionEvent.ACTION_UP:
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            return true;
+                            break;
                     }
                 }
                 return false;

@@ -150,17 +150,17 @@ public class CommunityDetailActivity extends CoreActivity {
         backarrow.setVisibility(View.GONE);
 
         // While the comment box has focus, this stops the parent from taking the touch, so drags
-        // stay in the box. An ACTION_SCROLL event hands control back to the parent and is
-        // consumed. Returning false otherwise lets the EditText handle the touch as usual.
+        // stay in the box. Lifting the finger (ACTION_UP) hands control back to the
+        // parent. Returning false lets the EditText handle the touch as usual.
         txtcomment.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (txtcomment.hasFocus()) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                        case MotionEvent.ACTION_SCROLL:
+                        case MotionEvent.ACTION_UP:
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            return true;
+                            break;
                     }
                 }
                 return false;

@@ -174,14 +174,13 @@ public class ProfileSettingActivity extends CoreActivity {
         changeProfileLL = (LinearLayout) findViewById(R.id.changeProfileLL);
 
         // While the multi-line bio field has focus, its parent is asked not to take the touch
-        // stream so the field can scroll its own text; ACTION_SCROLL hands control back.
+        // stream so the field can scroll its own text; ACTION_UP hands control back.
         txtdesc.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (txtdesc.hasFocus()) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
-                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_SCROLL) {
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        return true;
                     }
                 }
                 return false;

@@ -152,9 +152,8 @@ public class ProfileSettingBrandActivity extends CoreActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 if (txtdesc.hasFocus()) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
-                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_SCROLL) {
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                         view.getParent().requestDisallowInterceptTouchEvent(false);
-                        return true;
                     }
                 }
                 return false;

@@ -138,12 +138,11 @@ public class UploadFeedVideoActivity extends CoreActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (txtdesc.hasFocus()) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
-                    // A generic scroll event, such as a mouse wheel, hands scrolling back to the
-                    // parent and is consumed here.
+                    // Lifting the finger hands scrolling back to the parent.
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                        case MotionEvent.ACTION_SCROLL:
+                        case MotionEvent.ACTION_UP:
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            return true;
+                            break;
                     }
                 }
                 return false;

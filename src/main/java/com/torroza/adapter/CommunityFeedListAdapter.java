@@ -199,9 +199,8 @@ public class CommunityFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // placement and focus.
                     if (vh1.txtcomment.hasFocus()) {
                         view.getParent().requestDisallowInterceptTouchEvent(true);
-                        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_SCROLL) {
+                        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                             view.getParent().requestDisallowInterceptTouchEvent(false);
-                            return true;
                         }
                     }
                     return false;

@@ -251,16 +251,16 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             // While the comment field has focus, the parent list is asked not to steal its
-            // touches, so text can be scrolled inside the field. ACTION_SCROLL hands control back
+            // touches, so text can be scrolled inside the field. ACTION_UP hands control back
             // to the parent. Returning false lets the EditText still handle the event itself.
             viewHolder.txtcomment.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (viewHolder.txtcomment.hasFocus()) {
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         switch (event.getAction() & MotionEvent.ACTION_MASK){
-                            case MotionEvent.ACTION_SCROLL:
+                            case MotionEvent.ACTION_UP:
                                 v.getParent().requestDisallowInterceptTouchEvent(false);
-                                return true;
+                                break;
                         }
                     }
                     return false;
