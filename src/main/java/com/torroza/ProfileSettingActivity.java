@@ -510,7 +510,7 @@ public class ProfileSettingActivity extends CoreActivity {
                             for (int i = 0; i < hair_type.length; i++) {
                                 SimpleData objHT = new SimpleData();
                                 objHT.setName(hair_type[i]);
-                                if (objProfile.getYurt90w_client_hair_shape().contains(hair_type[i])) {
+                                if (Arrays.asList(objProfile.getYurt90w_client_hair_shape().split(",")).contains(hair_type[i])) {
                                     objHT.setIsSelected("Y");
                                 }
                                 hair_typeDataList.add(objHT);

@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import okhttp3.MediaType;
@@ -343,10 +344,9 @@ public class ProfileSettingSalonActivity extends CoreActivity {
                             SimpleData simpleData = new SimpleData();
                             simpleData.setName(resultService[i]);
 
-                            // Preselection is a substring test on the stored service string, so an
-                            // option is marked whenever its text appears anywhere in that string,
-                            // not only as a whole comma-separated entry.
-                            if(objProfile.getYurt90w_client_service().contains(resultService[i])){
+                            // Preselection marks an option that the stored comma-joined string lists
+                            // as a whole entry.
+                            if(Arrays.asList(objProfile.getYurt90w_client_service().split(",")).contains(resultService[i])){
                                 simpleData.setIsSelected("Y");
                             }
 
@@ -366,7 +366,7 @@ public class ProfileSettingSalonActivity extends CoreActivity {
                             SimpleData simpleData = new SimpleData();
                             simpleData.setName(resultHairType[i]);
 
-                            if(objProfile.getYurt90w_client_hair_shape().contains(resultHairType[i])){
+                            if(Arrays.asList(objProfile.getYurt90w_client_hair_shape().split(",")).contains(resultHairType[i])){
                                 simpleData.setIsSelected("Y");
                             }
                             hair_typeDataList.add(simpleData);
