@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 if (txtemail.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Email", activity);
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()) {
                     UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
                 } else if (txtpassword.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Password", activity);
@@ -138,7 +138,7 @@ public class LoginActivity extends AppCompatActivity {
 
             System.out.println("devicetoken------>>"+regId);
 
-            Call<Object> myCall = apiInterface.login(txtemail.getText().toString(), txtpassword.getText().toString(),"A",regId,version);
+            Call<Object> myCall = apiInterface.login(txtemail.getText().toString().trim(), txtpassword.getText().toString(),"A",regId,version);
             Log.e("TAG", "MY\u00a0gson.JSON:: AS PARAMETER " + myCall.request().url());
             myCall.enqueue(new Callback<Object>() {
                 @Override

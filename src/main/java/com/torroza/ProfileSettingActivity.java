@@ -342,7 +342,7 @@ public class ProfileSettingActivity extends CoreActivity {
             UtilityMethods.showToastTastyWarning("Please Enter Last Name", activity);
         } else if (txtemail.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter Email", activity);
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()) {
             UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
         } else if (txtmobile.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter 10 Digits Mobile Number", activity);
@@ -751,7 +751,7 @@ public class ProfileSettingActivity extends CoreActivity {
             Call<Object> call = api.update_profile(
                     RequestBody.create(MediaType.parse("text/plain"), txtfname.getText().toString()),
                     RequestBody.create(MediaType.parse("text/plain"), txtlname.getText().toString()),
-                    RequestBody.create(MediaType.parse("text/plain"), txtemail.getText().toString()),
+                    RequestBody.create(MediaType.parse("text/plain"), txtemail.getText().toString().trim()),
                     RequestBody.create(MediaType.parse("text/plain"), txtmobile.getText().toString()),
                     RequestBody.create(MediaType.parse("text/plain"), txtbusinessname.getText().toString()),
                     RequestBody.create(MediaType.parse("text/plain"), txtaddress.getText().toString()),

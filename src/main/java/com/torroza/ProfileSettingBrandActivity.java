@@ -221,7 +221,7 @@ public class ProfileSettingBrandActivity extends CoreActivity {
             UtilityMethods.showToastTastyWarning("Please Enter Address", activity);
         } else if (txtemail.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter Email", activity);
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()) {
             UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
         } else if (!txtweblink.getText().toString().trim().equals("") && !Constants.webPattern.matcher(txtweblink.getText().toString().trim()).matches()) {
             UtilityMethods.showToastTastyWarning("Please Enter Valid Web URL", activity);
@@ -428,7 +428,7 @@ public class ProfileSettingBrandActivity extends CoreActivity {
             Call<Object> call = getResponse.update_profile(
                     RequestBody.create(MediaType.parse("text/plain"), txtfname.getText().toString()),
                     RequestBody.create(MediaType.parse("text/plain"), txtlname.getText().toString()),
-                    RequestBody.create(MediaType.parse("text/plain"), txtemail.getText().toString()),
+                    RequestBody.create(MediaType.parse("text/plain"), txtemail.getText().toString().trim()),
                     RequestBody.create(MediaType.parse("text/plain"), ""),//mobile
                     RequestBody.create(MediaType.parse("text/plain"), txtbrandname.getText().toString()),//company
                     RequestBody.create(MediaType.parse("text/plain"), txtaddress.getText().toString()),

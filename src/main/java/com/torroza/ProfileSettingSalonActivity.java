@@ -222,7 +222,7 @@ public class ProfileSettingSalonActivity extends CoreActivity {
         // only when every check passes and the network is available.
         if (txtemail.getText().toString().trim().equals("")) {
             UtilityMethods.showToastTastyWarning("Please Enter Email",activity);
-        }else if(!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()){
+        }else if(!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()){
             UtilityMethods.showToastTastyWarning("Please Enter Valid Email",activity);
         }else if(txtbusinessname.getText().toString().trim().equals("")){
             UtilityMethods.showToastTastyWarning("Please Enter Salon Name",activity);
@@ -592,7 +592,7 @@ public class ProfileSettingSalonActivity extends CoreActivity {
             Call<Object> call = getResponse.update_profile(
                     RequestBody.create(MediaType.parse("text/plain"), ""),//firstname
                     RequestBody.create(MediaType.parse("text/plain"), ""),//lastname
-                    RequestBody.create(MediaType.parse("text/plain"), txtemail.getText().toString()),
+                    RequestBody.create(MediaType.parse("text/plain"), txtemail.getText().toString().trim()),
                     RequestBody.create(MediaType.parse("text/plain"), ""),//mobile
                     RequestBody.create(MediaType.parse("text/plain"), txtbusinessname.getText().toString()),//company
                     RequestBody.create(MediaType.parse("text/plain"), ""),//address

@@ -150,7 +150,7 @@ public class SignUpBrandActivity extends AppCompatActivity {
                     UtilityMethods.showToastTastyWarning("Please Enter Address", activity);
                 } else if (txtemail.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Email", activity);
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()) {
                     UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
                 } else if (!txtweblink.getText().toString().trim().equals("")) {
 
@@ -174,7 +174,7 @@ public class SignUpBrandActivity extends AppCompatActivity {
                             signupobj.setFirstname(txtfname.getText().toString());
                             signupobj.setLastname(txtlname.getText().toString());
                             signupobj.setCompany_name(txtbrandname.getText().toString());
-                            signupobj.setEmail(txtemail.getText().toString());
+                            signupobj.setEmail(txtemail.getText().toString().trim());
                             signupobj.setPassword(txtpassword.getText().toString());
                             signupobj.setCompany_address(txtaddress.getText().toString());
                             signupobj.setAddress_lat(String.valueOf(latitude));
@@ -209,7 +209,7 @@ public class SignUpBrandActivity extends AppCompatActivity {
                         signupobj.setFirstname(txtfname.getText().toString());
                         signupobj.setLastname(txtlname.getText().toString());
                         signupobj.setCompany_name(txtbrandname.getText().toString());
-                        signupobj.setEmail(txtemail.getText().toString());
+                        signupobj.setEmail(txtemail.getText().toString().trim());
                         signupobj.setPassword(txtpassword.getText().toString());
                         signupobj.setCompany_address(txtaddress.getText().toString());
                         signupobj.setAddress_lat(String.valueOf(latitude));

@@ -130,7 +130,7 @@ public class SignUpSalonActivity extends AppCompatActivity {
                 // appears per tap.
                 if (txtemail.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Email", activity);
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString()).matches()) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(txtemail.getText().toString().trim()).matches()) {
                     UtilityMethods.showToastTastyWarning("Please Enter Valid Email", activity);
                 } else if (txtsalonname.getText().toString().trim().equals("")) {
                     UtilityMethods.showToastTastyWarning("Please Enter Salon Name", activity);
@@ -146,7 +146,7 @@ public class SignUpSalonActivity extends AppCompatActivity {
                     if (UtilityMethods.isInternetAvailable(activity)) {
                         SignUp objSignUp = new SignUp();
                         objSignUp.setCompany_name(txtsalonname.getText().toString());
-                        objSignUp.setEmail(txtemail.getText().toString());
+                        objSignUp.setEmail(txtemail.getText().toString().trim());
                         objSignUp.setPassword(txtpassword.getText().toString());
 
                         // The local record has to be updated before signUp() runs, because
