@@ -210,7 +210,7 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
                     heite=mImgheight;
                 }
             }
-            if(viewHolder.imageDataArrayList.size() >0) {
+            if(viewHolder.imageDataArrayList.size() >0 && mwidth > 0) {
                 // Scales the chosen image to the full device width while keeping its aspect ratio,
                 // for example 1080 * 600 / 800 = 810 px for an 800x600 image on a 1080 px wide
                 // screen. Multiplying before dividing keeps the integer result from truncating to
