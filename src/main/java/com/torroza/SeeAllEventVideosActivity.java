@@ -279,7 +279,7 @@ public class SeeAllEventVideosActivity extends CoreActivity {
             Log.e("Internet   ", "Available.....");
             String status="set";
             RBRestClient.RBApiInterface requestInterface = RBRestClient.getClient();
-            if (data.getC_live_reminder().equalsIgnoreCase("Y")){
+            if ("Y".equalsIgnoreCase(data.getC_live_reminder())){
                 status="unset";
             }else{
                 status="set";
@@ -298,7 +298,7 @@ public class SeeAllEventVideosActivity extends CoreActivity {
                         if (successData.getStatus().equals("S")) {
                             // The flip is decided from the same flag the request was built from,
                             // so the local state matches what was sent.
-                            if (data.getC_live_reminder().equalsIgnoreCase("Y")){
+                            if ("Y".equalsIgnoreCase(data.getC_live_reminder())){
                                 // positions indexes the current list, so it must still point at
                                 // the same item when the response arrives.
                                 seeallvideolistDataArrayList.get(positions).setC_live_reminder("N");
