@@ -61,10 +61,13 @@ public class EducatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final StylistData stylistData=items.get(position);
         resultHolder.userName.setText(stylistData.getClient_name());
 
-        // A null or empty image URL skips the load, and the image view keeps its previous content.
+        // A null or empty image URL skips the load and shows the placeholder.
         if (!TextUtils.isEmpty(stylistData.getClient_image())) {
             Picasso.with(mContext).load(stylistData.getClient_image())
                     .into(resultHolder.userPic);
+        } else {
+            Picasso.with(mContext).cancelRequest(resultHolder.userPic);
+            resultHolder.userPic.setImageResource(R.drawable.user_image);
         }
 
         // The verified badge is hidden on every bind.

@@ -139,12 +139,15 @@ public class EventFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
             // The image string is compared with equals, so it must not be null. An empty string
-            // skips the load and does not clear userPic.
+            // skips the load and shows the placeholder in userPic.
             if (!followingFeedListData.getYurt90w_client_image().equals("")) {
                 Picasso.with(mContext).load(followingFeedListData.getYurt90w_client_image())
                         .transform(new ImageCircleTransformation())
                         .into(userViewholder.userPic);
 
+            } else {
+                Picasso.with(mContext).cancelRequest(userViewholder.userPic);
+                userViewholder.userPic.setImageResource(R.drawable.user_image);
             }
 
             // The badge is hidden first so a recycled holder does not keep it. Which verified

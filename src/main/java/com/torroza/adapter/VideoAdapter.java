@@ -111,6 +111,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.event_video_author.setText(categoryVideosData.getVideo_author_name());
         if (!TextUtils.isEmpty(categoryVideosData.getVideo_author_image())){
             Picasso.with(mContext).load(categoryVideosData.getVideo_author_image()).into(viewHolder.event_video_author_img);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.event_video_author_img);
+            viewHolder.event_video_author_img.setImageResource(R.drawable.user_image);
         }
         if (viewHolder.countDownTimer != null) {
             viewHolder.countDownTimer.cancel();
