@@ -614,6 +614,9 @@ public class UploadFeedImageActivity extends CoreActivity{
                 } catch (Throwable t) {
                     Log.e("ERROR", "Error compressing file." + t.toString());
                     t.printStackTrace();
+                    progressDialog.dismiss();
+                    UtilityMethods.showToastTastyFailure("Unable to read selected image", activity);
+                    return;
                 }
             }
 
