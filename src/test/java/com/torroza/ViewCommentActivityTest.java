@@ -112,12 +112,13 @@ public class ViewCommentActivityTest {
     public void ownCommentAndReplyAreDeletedOnceConfirmedAndAnothersReplyIsNot() throws Exception {
         String question = CommentSteps.comment(bo.getToken(), postId, "", "Bo asks");
         ViewCommentActivity comments = open();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitTrue("first page", () -> adapterSize(list) == 1);
         String token = Screens.user().getToken();
         CommentSteps.comment(token, postId, question, "Ana answers");
         CommentSteps.comment(bo.getToken(), postId, question, "Bo thanks");
         CommentSteps.comment(token, postId, question, "Ana again");
         CommentSteps.comment(token, postId, "", "Ana's own");
-        RecyclerView list = comments.findViewById(R.id.recyclerView);
         SwipeRefreshLayout refresh = comments.findViewById(R.id.pullToRefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         waitTrue("comments", () -> adapterSize(list) == 2);
