@@ -49,6 +49,19 @@ public class AddMyWorkActivityTest {
     }
 
     @Test
+    public void reopenedGalleryKeepsTheOnePickedImageOnce() throws Exception {
+        MainActivity main = CommunitySteps.openFeed(CommunitySteps.logIn("Ana"));
+        picture("bob.jpg", 640, 480);
+        Screens.click(main, R.id.footerPlusLL);
+        AddMyWorkActivity work = Screens.next(AddMyWorkActivity.class);
+        Screens.click(work, R.id.imgAdd);
+        CommunitySteps.pick(work, "bob.jpg");
+        Screens.click(work, R.id.imgAdd);
+        CommunitySteps.pick(work);
+        assertEquals(1 + 1, adapterSize(work, R.id.recyclerImage));
+    }
+
+    @Test
     public void workNeedsContentAndTakesTenImagesAtMost() throws Exception {
         MainActivity main = CommunitySteps.openFeed(CommunitySteps.logIn("Ana"));
         Screens.click(main, R.id.footerPlusLL);

@@ -1,6 +1,8 @@
 package com.torroza;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static com.torroza.CommunitySteps.adapterSize;
 import static com.torroza.CommunitySteps.assertShown;
@@ -94,6 +98,13 @@ public class MainActivityTest {
         Intent education = Screens.nextIntent();
         assertEquals(EducationDetasilActivity.class.getName(), education.getComponent().getClassName());
         assertEquals("1", education.getStringExtra("video_id"));
+
+        View text = row(main, R.id.discoverrecyclerView, "Live: Blonding masterclass. Ask Maria anything about blonding.").findViewById(R.id.txtPostBigText);
+        long time = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("5", Screens.nextIntent().getStringExtra("video_id"));
 
         row(main, R.id.discoverrecyclerView, "Watch my updo").findViewById(R.id.imgPlay).performClick();
         YoutubeActivity youtube = Screens.next(YoutubeActivity.class);
