@@ -179,6 +179,7 @@ public class MessagingActivityTest {
         ChatSteps.row(bea, 0).findViewById(R.id.deleteMsg).performClick();
         ChatSteps.confirm();
         assertTrue(AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        Screens.toast("You can delete only your own messages");
         assertEquals(2, ChatSteps.rows(bea, R.id.recyclerView1));
         ChatSteps.row(bea, 1).findViewById(R.id.deleteMsg).performClick();
         ChatSteps.confirm();
