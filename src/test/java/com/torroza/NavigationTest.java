@@ -80,6 +80,6 @@ public class NavigationTest {
         Screens.click(shop, R.id.footerShopLL);
         assertNull(started());
         ImageView footerPicture = shop.findViewById(R.id.imgFooterUserPic);
-        assertTrue(AppHost.waitFor(() -> footerPicture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));
+        assertTrue(AppHost.waitFor(() -> footerPicture.getDrawable() != null && footerPicture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));
     }
 }

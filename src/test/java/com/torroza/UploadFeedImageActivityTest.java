@@ -52,7 +52,8 @@ public class UploadFeedImageActivityTest {
     @Test
     public void photosPickedOnTheDeviceArePostedAndServedBack() throws Exception {
         MainActivity main = CommunitySteps.openFeed(CommunitySteps.logIn("Ana"));
-        CommunitySteps.picture("wide.jpg", 800, 600);
+        // The picker lists the newest first; the older wide picture is the second one picked.
+        CommunitySteps.picture("wide.jpg", 800, 600).setLastModified(System.currentTimeMillis() - 60000);
         CommunitySteps.picture("tall.jpg", 300, 500);
         Screens.click(main, R.id.postImageLL);
         CommunitySteps.pick(main, "wide.jpg", "tall.jpg");
