@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.instagram.InsGallery;
 import com.squareup.picasso.Picasso;
@@ -1484,7 +1485,7 @@ public class MainActivity extends CoreActivity {
         // The check is on resultCode 1, not on the request code. The edit screens started with
         // request code 1 are expected to finish with result 1. All three cursors are reset and
         // the current tab is reloaded. A
-        // result of 1 takes this branch even for request 188.
+        // result of 1 takes this branch even for request PictureConfig.CHOOSE_REQUEST.
         if (resultCode == 1) {
             discover_last_id = "0";
             last_id = "0";
@@ -1496,7 +1497,7 @@ public class MainActivity extends CoreActivity {
             } else if (selectedTab.equals("event")) {
                 eventList();
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // images picked in the gallery
             List<LocalMedia> selectedImgs = PictureSelector.obtainMultipleResult(data);
             System.out.println("test123 selectListSize" + selectedImgs.size());

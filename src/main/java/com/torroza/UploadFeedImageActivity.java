@@ -47,6 +47,7 @@ import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.instagram.InsGallery;
 import com.squareup.picasso.Picasso;
@@ -885,8 +886,8 @@ public class UploadFeedImageActivity extends CoreActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: result of the picture selector
-        if (requestCode == 188) {
+        // result of the picture selector
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             // Picker results are added to the existing list rather than replacing it.
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

@@ -804,8 +804,7 @@ public class ProfileSettingFragment extends CoreFragment {
                         .start(getContext(), ProfileSettingFragment.this);
 
 
-            } else if (requestCode == 203) {
-                // 203 is the request code of the crop activity
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     Uri resultUri = result.getUri();
