@@ -301,7 +301,7 @@ public class MessagingActivity extends CoreActivity {
             progressDialog.show();
             Log.e("Internet   ", "Available.....");
             // The stylistId is sent along with the token.
-            Call<Object> call = (Call<Object>) RBRestClient.getClient().message_list(stylistId, objUser.getToken());
+            Call<Object> call = RBRestClient.getClient().message_list(stylistId, objUser.getToken());
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
             call.enqueue(new Callback<Object>() {
@@ -388,7 +388,7 @@ public class MessagingActivity extends CoreActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
             progressDialog.show();
             Log.e("Internet   ", "Available.....");
-            Call<Object> call = (Call<Object>) RBRestClient.getClient().post_message(reciever_id,edittextmsg,objUser.getToken());
+            Call<Object> call = RBRestClient.getClient().post_message(reciever_id,edittextmsg,objUser.getToken());
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
             call.enqueue(new Callback<Object>() {
@@ -543,7 +543,7 @@ public class MessagingActivity extends CoreActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
 
             Log.e("Internet   ", "Available.....");
-            Call<Object> call = (Call<Object>) RBRestClient.getClient().message(reciever_id,objUser.getToken());
+            Call<Object> call = RBRestClient.getClient().message(reciever_id,objUser.getToken());
             final String requestedId = reciever_id;
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
@@ -663,7 +663,7 @@ public class MessagingActivity extends CoreActivity {
         if (UtilityMethods.isInternetAvailable(activity)) {
             progressDialog.show();
             Log.e("Internet   ", "Available.....");
-            Call<Object> call = (Call<Object>) RBRestClient.getClient().delete_message(objMessageData.getYurt90w_message_id(),objUser.getToken());
+            Call<Object> call = RBRestClient.getClient().delete_message(objMessageData.getYurt90w_message_id(),objUser.getToken());
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
             call.enqueue(new Callback<Object>() {
@@ -718,7 +718,7 @@ public class MessagingActivity extends CoreActivity {
             Log.e("Internet   ", "Available.....");
             // This deletes the whole conversation with the selected partner. On success only the
             // local message list is cleared, and the partner stays in the top list.
-            Call<Object> call = (Call<Object>) RBRestClient.getClient().api_delete_chat(selectedUserData.getYurt90w_client_id(),objUser.getToken());
+            Call<Object> call = RBRestClient.getClient().api_delete_chat(selectedUserData.getYurt90w_client_id(),objUser.getToken());
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
             call.enqueue(new Callback<Object>() {
@@ -767,7 +767,7 @@ public class MessagingActivity extends CoreActivity {
             if(selectedUserData.getYurt90w_message_block_status().equalsIgnoreCase("1")){
                 status = "0";
             }
-            Call<Object> call = (Call<Object>) RBRestClient.getClient().api_block_message(selectedUserData.getYurt90w_client_id()
+            Call<Object> call = RBRestClient.getClient().api_block_message(selectedUserData.getYurt90w_client_id()
                     ,status,objUser.getToken());
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
@@ -827,7 +827,7 @@ public class MessagingActivity extends CoreActivity {
             progressDialog.show();
             Log.e("Internet   ", "Available.....");
              // Reporting changes no local state and only shows a toast.
-             Call<Object> call = (Call<Object>) RBRestClient.getClient().api_report_stylist(selectedUserData.getYurt90w_client_id()
+             Call<Object> call = RBRestClient.getClient().api_report_stylist(selectedUserData.getYurt90w_client_id()
                     ,objUser.getToken());
 
             Log.e("TAG", "MY\u00c3\u201a\u00c2\u00a0gson.JSON:: AS PARAMETER " + call.request().url());
