@@ -118,32 +118,32 @@ public class CommunityDetailActivity extends CoreActivity {
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
-        backarrow = (ImageView)findViewById(R.id.backarrow);
-        actBar_title = (TextView)findViewById(R.id.actBar_title);
+        backarrow = findViewById(R.id.backarrow);
+        actBar_title = findViewById(R.id.actBar_title);
 
-        userinfoLL = (LinearLayout)findViewById(R.id.userinfoLL);
-        viewLikeLL = (LinearLayout)findViewById(R.id.viewLikeLL);
-        viewCommentLL = (LinearLayout)findViewById(R.id.viewCommentLL);
-        viewAllCommentLL = (LinearLayout)findViewById(R.id.viewAllCommentLL);
-        userPic = (ImageView)findViewById(R.id.userPic);
-        imgVerify = (ImageView)findViewById(R.id.imgVerify);
-        imgPlay = (ImageView)findViewById(R.id.imgPlay);
-        likePost = (ImageView)findViewById(R.id.likePost);
-        imgCommentUser = (ImageView)findViewById(R.id.imgCommentUser);
-        userName = (TextView)findViewById(R.id.userName);
-        txtPostBigText = (TextView)findViewById(R.id.txtPostBigText);
-        likecount = (TextView)findViewById(R.id.likecount);
-        commentcount = (TextView)findViewById(R.id.commentcount);
-        txtPostText = (TextView)findViewById(R.id.txtPostText);
-        allcommentcount = (TextView)findViewById(R.id.allcommentcount);
-        textcommentLL = (LinearLayout)findViewById(R.id.textcommentLL);
-        txtpost = (TextView)findViewById(R.id.txtpost);
-        txtcomment = (EditText)findViewById(R.id.txtcomment);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        imagePager = (ViewPager)findViewById(R.id.imagePager);
-        pagerLL = (RelativeLayout)findViewById(R.id.pagerLL);
-        layoutDots = (LinearLayout)findViewById(R.id.layoutDots);
-        imgPostTag = (ImageView)findViewById(R.id.imgPostTag);
+        userinfoLL = findViewById(R.id.userinfoLL);
+        viewLikeLL = findViewById(R.id.viewLikeLL);
+        viewCommentLL = findViewById(R.id.viewCommentLL);
+        viewAllCommentLL = findViewById(R.id.viewAllCommentLL);
+        userPic = findViewById(R.id.userPic);
+        imgVerify = findViewById(R.id.imgVerify);
+        imgPlay = findViewById(R.id.imgPlay);
+        likePost = findViewById(R.id.likePost);
+        imgCommentUser = findViewById(R.id.imgCommentUser);
+        userName = findViewById(R.id.userName);
+        txtPostBigText = findViewById(R.id.txtPostBigText);
+        likecount = findViewById(R.id.likecount);
+        commentcount = findViewById(R.id.commentcount);
+        txtPostText = findViewById(R.id.txtPostText);
+        allcommentcount = findViewById(R.id.allcommentcount);
+        textcommentLL = findViewById(R.id.textcommentLL);
+        txtpost = findViewById(R.id.txtpost);
+        txtcomment = findViewById(R.id.txtcomment);
+        recyclerView = findViewById(R.id.recyclerView);
+        imagePager = findViewById(R.id.imagePager);
+        pagerLL = findViewById(R.id.pagerLL);
+        layoutDots = findViewById(R.id.layoutDots);
+        imgPostTag = findViewById(R.id.imgPostTag);
 
         actBar_title.setText("Community Detail");
         // While the back arrow is hidden, its click listener below cannot be triggered.

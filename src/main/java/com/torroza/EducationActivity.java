@@ -73,9 +73,9 @@ public class EducationActivity extends CoreActivity {
 
         imgFooterPlay.setColorFilter(ContextCompat.getColor(activity, R.color.color_White),PorterDuff.Mode.MULTIPLY);
 
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        relnodata = (LinearLayout) findViewById(R.id.relnodata);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
+        relnodata = findViewById(R.id.relnodata);
+        recyclerView = findViewById(R.id.recyclerView);
         last_id = "0";
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -120,42 +120,42 @@ public class EducationDetasilActivity extends CoreActivity {
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/Raleway-MediumItalic.ttf");
 
 
-        mTagContainerLayout = (TagContainerLayout)findViewById(R.id.mTagContainerLayout);
+        mTagContainerLayout = findViewById(R.id.mTagContainerLayout);
         mTagContainerLayout.setTagTypeface(typeface);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        video_image = (ImageView) findViewById(R.id.video_image);
-        videoPlayBtn = (ImageView) findViewById(R.id.videoPlayBtn);
-        likePost = (ImageView) findViewById(R.id.likePost);
-        sharePost = (ImageView) findViewById(R.id.sharePost);
-        commentPost = (ImageView) findViewById(R.id.commentPost);
-        savePost = (ImageView) findViewById(R.id.savePost);
-        auther_img = (ImageView) findViewById(R.id.auther_img);
+        video_image = findViewById(R.id.video_image);
+        videoPlayBtn = findViewById(R.id.videoPlayBtn);
+        likePost = findViewById(R.id.likePost);
+        sharePost = findViewById(R.id.sharePost);
+        commentPost = findViewById(R.id.commentPost);
+        savePost = findViewById(R.id.savePost);
+        auther_img = findViewById(R.id.auther_img);
 
-        actBar_imgCalendar = (ImageView) findViewById(R.id.actBar_imgCalendar);
-        backarrow = (ImageView) findViewById(R.id.backarrow);
-        imgBackTriangle = (ImageView) findViewById(R.id.imgBackTriangle);
+        actBar_imgCalendar = findViewById(R.id.actBar_imgCalendar);
+        backarrow = findViewById(R.id.backarrow);
+        imgBackTriangle = findViewById(R.id.imgBackTriangle);
 
-        actBar_title = (TextView) findViewById(R.id.actBar_title);
-        video_title = (TextView) findViewById(R.id.video_title);
-        eventTimeLL = (LinearLayout)findViewById(R.id.eventTimeLL);
-        event_video_date_time = (TextView) findViewById(R.id.event_video_date_time);
+        actBar_title = findViewById(R.id.actBar_title);
+        video_title = findViewById(R.id.video_title);
+        eventTimeLL = findViewById(R.id.eventTimeLL);
+        event_video_date_time = findViewById(R.id.event_video_date_time);
 
-        auther_desc_webview = (WebView) findViewById(R.id.auther_desc_webview);
+        auther_desc_webview = findViewById(R.id.auther_desc_webview);
         auther_desc_webview.getSettings().setJavaScriptEnabled(true);
         auther_desc_webview.setWebChromeClient(new WebChromeClient());
         auther_desc_webview.getSettings().setJavaScriptEnabled(true);
-        auther_fullname = (TextView) findViewById(R.id.auther_fullname);
-        mWebView = (WebView) findViewById(R.id.mWebView);
-        txt_join = (TextView) findViewById(R.id.txt_join);
+        auther_fullname = findViewById(R.id.auther_fullname);
+        mWebView = findViewById(R.id.mWebView);
+        txt_join = findViewById(R.id.txt_join);
 
-        videoViewMp4 = (CardView)findViewById(R.id.videoViewMp4);
-        videoViewYoutube = (CardView)findViewById(R.id.videoViewYoutube);
+        videoViewMp4 = findViewById(R.id.videoViewMp4);
+        videoViewYoutube = findViewById(R.id.videoViewYoutube);
 
-        pagerLL = (RelativeLayout) findViewById(R.id.pagerLL);
-        imagePager = (ViewPager) findViewById(R.id.imagePager);
-        layoutDots = (LinearLayout) findViewById(R.id.layoutDots);
+        pagerLL = findViewById(R.id.pagerLL);
+        imagePager = findViewById(R.id.imagePager);
+        layoutDots = findViewById(R.id.layoutDots);
 
         actBar_title.setText("Education Detail");
         backarrow.setVisibility(View.GONE);

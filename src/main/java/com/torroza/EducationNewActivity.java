@@ -85,8 +85,8 @@ public class EducationNewActivity extends CoreActivity {
         // callback path dismisses it.
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
-        actBar_Logo = (ImageView) findViewById(R.id.actBar_Logo);
-        actBar_imgSearch = (ImageView) findViewById(R.id.actBar_imgSearch);
+        actBar_Logo = findViewById(R.id.actBar_Logo);
+        actBar_imgSearch = findViewById(R.id.actBar_imgSearch);
         actBar_Logo.setVisibility(View.VISIBLE);
         actBar_imgSearch.setVisibility(View.GONE);
 

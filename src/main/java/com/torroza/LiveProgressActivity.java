@@ -32,7 +32,7 @@ public class LiveProgressActivity extends CoreActivity {
         String agora_user = getIntent().getStringExtra("key_agora_user");
 
         // Widgets
-        donutProgress = (DonutProgress) findViewById(R.id.donut_progress);
+        donutProgress = findViewById(R.id.donut_progress);
 
         // Countdown shown on the DonutProgress before going live
         countDownTimer = new CountDownTimer(6500, 1000) {

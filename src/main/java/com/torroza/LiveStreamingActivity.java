@@ -300,12 +300,12 @@ public class LiveStreamingActivity extends CoreActivity {
     }
 
     private void initUI() {
-        TextView tv = (TextView) findViewById(R.id.live_room_name);
+        TextView tv = findViewById(R.id.live_room_name);
         tv.setText(mRoomName);
         tv.setSelected(true);
 
-        RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.live_name_space_layout);
-        live_member_count = (TextView) findViewById(R.id.live_member_count);
+        RelativeLayout topLayout = findViewById(R.id.live_name_space_layout);
+        live_member_count = findViewById(R.id.live_member_count);
         mChannelMemberCount = 0;
         refreshMemberCount();
         initUserIcon();
@@ -314,23 +314,23 @@ public class LiveStreamingActivity extends CoreActivity {
         int role = getIntent().getIntExtra("key_client_role", Constants.CLIENT_ROLE_AUDIENCE);
         isBroadcaster = (role == Constants.CLIENT_ROLE_BROADCASTER);
 
-        mMuteVideoBtn = (ImageView) findViewById(R.id.live_btn_mute_video);
+        mMuteVideoBtn = findViewById(R.id.live_btn_mute_video);
         // On the mute buttons, the activated state means "publishing". onMuteVideoClicked and
         // onMuteAudioClicked read it to decide which way to toggle.
         mMuteVideoBtn.setActivated(isBroadcaster);
 
         ImageView beautyBtn;
-        beautyBtn = (ImageView) findViewById(R.id.live_btn_switch_camera);
-        mMuteAudioBtn = (ImageView) findViewById(R.id.live_btn_mute_audio);
+        beautyBtn = findViewById(R.id.live_btn_switch_camera);
+        mMuteAudioBtn = findViewById(R.id.live_btn_mute_audio);
         mMuteAudioBtn.setActivated(isBroadcaster);
 
-        beautyBtn = (ImageView) findViewById(R.id.live_btn_beautification);
+        beautyBtn = findViewById(R.id.live_btn_beautification);
         // Beauty starts on, and the engine is given the button's state so the two match.
         beautyBtn.setActivated(true);
         mRtcEngine.setBeautyEffectOptions(beautyBtn.isActivated(),
                 AgoraConstants.DEFAULT_BEAUTY_OPTIONS);
 
-        mVideoGridContainer = (VideoGridContainer) findViewById(R.id.live_video_grid_layout);
+        mVideoGridContainer = findViewById(R.id.live_video_grid_layout);
         mVideoGridContainer.setStatsManager(mStatsManager);
 
         // The role from the intent is set first. startBroadcast sets broadcaster again, while an
@@ -341,7 +341,7 @@ public class LiveStreamingActivity extends CoreActivity {
         } else {
             topLayout.setVisibility(View.GONE);
             beautyBtn.setVisibility(View.GONE);
-            beautyBtn = (ImageView) findViewById(R.id.live_btn_switch_camera);
+            beautyBtn = findViewById(R.id.live_btn_switch_camera);
             beautyBtn.setVisibility(View.GONE);
             mMuteAudioBtn.setVisibility(View.GONE);
             mMuteVideoBtn.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class LiveStreamingActivity extends CoreActivity {
 
         mMessageAdapter = new AgoraMessageAdapter(this, mMessageBeanList);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.message_list);
+        mRecyclerView = findViewById(R.id.message_list);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mMessageAdapter);
 
@@ -393,7 +393,7 @@ public class LiveStreamingActivity extends CoreActivity {
                 .create(getResources(), iconBitmap);
         iconDrawable.setCircular(true);
 
-        ImageView iconView = (ImageView) findViewById(R.id.live_name_board_icon);
+        ImageView iconView = findViewById(R.id.live_name_board_icon);
         iconView.setImageDrawable(iconDrawable);
     }
 

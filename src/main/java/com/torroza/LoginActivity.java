@@ -62,14 +62,14 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         System.out.println("version>>>" + version);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        forgotpassword = (TextView) findViewById(R.id.forgotpassword);
+        btnLogin = findViewById(R.id.btnLogin);
+        forgotpassword = findViewById(R.id.forgotpassword);
 
 
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtpassword = (EditText) findViewById(R.id.txtpassword);
-        txtPrivacy=(TextView)findViewById(R.id.txtPrivacy);
-        checkBox=(CheckBox)findViewById(R.id.checkbox) ;
+        txtemail = findViewById(R.id.txtemail);
+        txtpassword = findViewById(R.id.txtpassword);
+        txtPrivacy= findViewById(R.id.txtPrivacy);
+        checkBox= findViewById(R.id.checkbox) ;
 
 
         FirebaseInstanceId.getInstance().getInstanceId()

@@ -417,7 +417,7 @@ public class MainActivity extends CoreActivity {
                     .show();
             // Looked up after show(), because the dialog builds its layout on first show. Padding
             // and text size are set on the content line.
-            TextView text = (TextView) sdAlert.findViewById(R.id.content_text);
+            TextView text = sdAlert.findViewById(R.id.content_text);
             text.setPadding(0, 0, 0, 0);
             text.setTextSize(14);
         }
@@ -1603,7 +1603,7 @@ public class MainActivity extends CoreActivity {
                             }
                         })
                         .show();
-                TextView text = (TextView) sdAlert.findViewById(R.id.content_text);
+                TextView text = sdAlert.findViewById(R.id.content_text);
                 text.setPadding(0, 0, 0, 0);
                 text.setTextSize(14);
             }
@@ -1638,10 +1638,10 @@ public class MainActivity extends CoreActivity {
      * holds mView while it is shown.
      */
     private void initPostOptionMenu(View mView, final String mType, final int position, final FollowingFeedListData followingFeedListData) {
-        Button btnEdit = (Button)mView.findViewById(R.id.btnEdit);
-        Button btnDelete = (Button) mView.findViewById(R.id.btnDelete);
-        Button btnTag = (Button) mView.findViewById(R.id.btnTag);
-        Button btnCancel = (Button)mView.findViewById(R.id.btncancel);
+        Button btnEdit = mView.findViewById(R.id.btnEdit);
+        Button btnDelete = mView.findViewById(R.id.btnDelete);
+        Button btnTag = mView.findViewById(R.id.btnTag);
+        Button btnCancel = mView.findViewById(R.id.btncancel);
 
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1700,7 +1700,7 @@ public class MainActivity extends CoreActivity {
                             }
                         })
                         .show();
-                TextView text = (TextView) sdAlert.findViewById(R.id.content_text);
+                TextView text = sdAlert.findViewById(R.id.content_text);
                 text.setPadding(0, 0, 0, 0);
                 text.setTextSize(14);
             }
@@ -1743,9 +1743,9 @@ public class MainActivity extends CoreActivity {
      * for audience. The listeners dismiss through mLiveMenu, so it must hold the shown menu.
      */
     private void initLiveMenu(View mView){
-        Button btnBroadcaster = (Button)mView.findViewById(R.id.btnBroadcaster);
-        Button btnAudience = (Button) mView.findViewById(R.id.btnAudience);
-        Button btnCancel = (Button) mView.findViewById(R.id.btncancel);
+        Button btnBroadcaster = mView.findViewById(R.id.btnBroadcaster);
+        Button btnAudience = mView.findViewById(R.id.btnAudience);
+        Button btnCancel = mView.findViewById(R.id.btncancel);
 
         btnBroadcaster.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,21 +83,21 @@ public class MainActivityBk extends CoreActivity {
         objUser = database.retrieveUserRes();
         database.close();
 
-        ImageView imgDrawer = (ImageView) findViewById(R.id.actBar_imgDrawer);
+        ImageView imgDrawer = findViewById(R.id.actBar_imgDrawer);
 
-        actbar_title = (TextView) findViewById(R.id.actBar_title);
+        actbar_title = findViewById(R.id.actBar_title);
 
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
         actbar_title.setVisibility(View.GONE);
 
-        userPic = (ImageView)findViewById(R.id.userPic);
-        fullname=(TextView)findViewById(R.id.fullname);
-        namelL=(LinearLayout)findViewById(R.id.namelL);
+        userPic = findViewById(R.id.userPic);
+        fullname= findViewById(R.id.fullname);
+        namelL= findViewById(R.id.namelL);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
 
         addSlideMenuDrawerItem();
 
@@ -171,7 +171,7 @@ public class MainActivityBk extends CoreActivity {
                     .show();
 
 
-            TextView txt = (TextView) sweetAlertDialog.findViewById(R.id.content_text);
+            TextView txt = sweetAlertDialog.findViewById(R.id.content_text);
 
             txt.setPadding(0,0,0,0);
             txt.setTextSize(14);
@@ -440,7 +440,7 @@ public class MainActivityBk extends CoreActivity {
                                                    .show();
 
 
-                                           TextView txt = (TextView) sweetAlertDialog.findViewById(R.id.content_text);
+                                           TextView txt = sweetAlertDialog.findViewById(R.id.content_text);
 
                                            txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                                            txt.setSingleLine(false);

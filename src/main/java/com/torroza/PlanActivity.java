@@ -78,11 +78,11 @@ public class PlanActivity extends AppCompatActivity{
         objDatabase.open();
         objUser = objDatabase.retrieveUserRes();
         objDatabase.close();
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        relnodata = (LinearLayout) findViewById(R.id.relnodata);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        backarrow = (ImageView) findViewById(R.id.backarrow);
-        actBar_title = (TextView) findViewById(R.id.actBar_title);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        relnodata = findViewById(R.id.relnodata);
+        recyclerView = findViewById(R.id.recyclerView);
+        backarrow = findViewById(R.id.backarrow);
+        actBar_title = findViewById(R.id.actBar_title);
         actBar_title.setText("Membership Subscription");
         backarrow.setVisibility(View.GONE);
         backarrow.setOnClickListener(new View.OnClickListener() {

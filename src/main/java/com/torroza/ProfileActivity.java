@@ -165,58 +165,58 @@ public class ProfileActivity extends CoreActivity {
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
-        actBar_Logo = (ImageView) findViewById(R.id.actBar_Logo);
-        actBar_imgSearch = (ImageView) findViewById(R.id.actBar_imgSearch);
+        actBar_Logo = findViewById(R.id.actBar_Logo);
+        actBar_imgSearch = findViewById(R.id.actBar_imgSearch);
 
         actBar_Logo.setVisibility(View.VISIBLE);
         actBar_imgSearch.setVisibility(View.GONE);
 
-        imgUser = (ImageView) findViewById(R.id.imgUser);
-        imgVerify = (ImageView) findViewById(R.id.imgVerify);
-        imgTwitter = (ImageView) findViewById(R.id.imgTwitter);
-        imgInsta = (ImageView) findViewById(R.id.imgInsta);
-        imgFb = (ImageView) findViewById(R.id.imgFb);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        btnShare = (Button) findViewById(R.id.btnShare);
+        imgUser = findViewById(R.id.imgUser);
+        imgVerify = findViewById(R.id.imgVerify);
+        imgTwitter = findViewById(R.id.imgTwitter);
+        imgInsta = findViewById(R.id.imgInsta);
+        imgFb = findViewById(R.id.imgFb);
+        imgShare = findViewById(R.id.imgShare);
+        btnShare = findViewById(R.id.btnShare);
 
-        fullname = (TextView) findViewById(R.id.fullname);
-        rating = (TextView) findViewById(R.id.rating);
-        address = (TextView) findViewById(R.id.address);
-        business_title = (TextView) findViewById(R.id.business_title);
-        email = (TextView) findViewById(R.id.email);
-        phone = (TextView) findViewById(R.id.phone);
-        website = (TextView) findViewById(R.id.website);
-        description = (TextView) findViewById(R.id.description);
-        total_review = (TextView) findViewById(R.id.total_review);
+        fullname = findViewById(R.id.fullname);
+        rating = findViewById(R.id.rating);
+        address = findViewById(R.id.address);
+        business_title = findViewById(R.id.business_title);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        website = findViewById(R.id.website);
+        description = findViewById(R.id.description);
+        total_review = findViewById(R.id.total_review);
 
-        show_rating = (RatingBar) findViewById(R.id.show_rating);
+        show_rating = findViewById(R.id.show_rating);
 
-        galleryrecyclerView = (RecyclerView) findViewById(R.id.galleryrecyclerView);
-        reviewrecyclerView = (RecyclerView) findViewById(R.id.reviewrecyclerView);
-        mypostrecyclerView = (RecyclerView) findViewById(R.id.mypostrecyclerView);
-        favoriterecyclerView = (RecyclerView) findViewById(R.id.favoriterecyclerView);
+        galleryrecyclerView = findViewById(R.id.galleryrecyclerView);
+        reviewrecyclerView = findViewById(R.id.reviewrecyclerView);
+        mypostrecyclerView = findViewById(R.id.mypostrecyclerView);
+        favoriterecyclerView = findViewById(R.id.favoriterecyclerView);
 
-        btnGallery = (Button) findViewById(R.id.btnGallery);
-        btnReviews = (Button) findViewById(R.id.btnReviews);
-        btnMyPost = (Button) findViewById(R.id.btnMyPost);
-        btnFavorites = (Button) findViewById(R.id.btnFavorites);
-        btnCommunity = (Button) findViewById(R.id.btnCommunity);
+        btnGallery = findViewById(R.id.btnGallery);
+        btnReviews = findViewById(R.id.btnReviews);
+        btnMyPost = findViewById(R.id.btnMyPost);
+        btnFavorites = findViewById(R.id.btnFavorites);
+        btnCommunity = findViewById(R.id.btnCommunity);
 
-        galleryLL = (LinearLayout) findViewById(R.id.galleryLL);
+        galleryLL = findViewById(R.id.galleryLL);
 
-        reviewsLL = (LinearLayout) findViewById(R.id.reviewsLL);
+        reviewsLL = findViewById(R.id.reviewsLL);
 
-        mypostLL = (LinearLayout) findViewById(R.id.mypostLL);
+        mypostLL = findViewById(R.id.mypostLL);
 
-        favoritesLL = (LinearLayout) findViewById(R.id.favoritesLL);
+        favoritesLL = findViewById(R.id.favoritesLL);
 
-        txtGalleryError = (TextView) findViewById(R.id.txtGalleryError);
-        txtReviewError = (TextView) findViewById(R.id.txtReviewError);
-        txtMypostError = (TextView) findViewById(R.id.txtMypostError);
-        txtFavoriteError = (TextView) findViewById(R.id.txtFavoriteError);
+        txtGalleryError = findViewById(R.id.txtGalleryError);
+        txtReviewError = findViewById(R.id.txtReviewError);
+        txtMypostError = findViewById(R.id.txtMypostError);
+        txtFavoriteError = findViewById(R.id.txtFavoriteError);
 
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
 
         // While a load is running, a pull only stops the spinner. Otherwise it reloads the profile
         // and returns to the my-posts tab from page one, whichever tab was showing.
@@ -1085,10 +1085,10 @@ public class ProfileActivity extends CoreActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        Button btnEdit = (Button) finalDialog.findViewById(R.id.btnEdit);
-        Button btnDelete = (Button) finalDialog.findViewById(R.id.btnDelete);
-        Button btnTag = (Button) finalDialog.findViewById(R.id.btnTag);
-        ImageView closebtn = (ImageView) finalDialog.findViewById(R.id.closebtn);
+        Button btnEdit = finalDialog.findViewById(R.id.btnEdit);
+        Button btnDelete = finalDialog.findViewById(R.id.btnDelete);
+        Button btnTag = finalDialog.findViewById(R.id.btnTag);
+        ImageView closebtn = finalDialog.findViewById(R.id.closebtn);
 
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1143,7 +1143,7 @@ public class ProfileActivity extends CoreActivity {
                         })
                         .show();
                 // Looked up after show(), once the dialog's layout has been built.
-                TextView textView = (TextView) infoDialog.findViewById(R.id.content_text);
+                TextView textView = infoDialog.findViewById(R.id.content_text);
                 textView.setPadding(0, 0, 0, 0);
                 textView.setTextSize(14);
             }
@@ -1198,9 +1198,9 @@ public class ProfileActivity extends CoreActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        post_text = (EditText) finalDialog.findViewById(R.id.post_text);
-        Button postbtn = (Button) finalDialog.findViewById(R.id.postbtn);
-        ImageView closebtn = (ImageView) finalDialog.findViewById(R.id.closebtn);
+        post_text = finalDialog.findViewById(R.id.post_text);
+        Button postbtn = finalDialog.findViewById(R.id.postbtn);
+        ImageView closebtn = finalDialog.findViewById(R.id.closebtn);
 
         post_text.setText(item.getReply_by_stylish());
 

@@ -141,37 +141,37 @@ public class ProfileSettingActivity extends CoreActivity {
         objUser = db.retrieveUserRes();
         db.close();
 
-        backarrow = (ImageView) findViewById(R.id.backarrow);
-        actBar_title = (TextView) findViewById(R.id.actBar_title);
+        backarrow = findViewById(R.id.backarrow);
+        actBar_title = findViewById(R.id.actBar_title);
         actBar_title.setText("Profile Setting");
         backarrow.setVisibility(View.GONE);
 
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
-        recyclerView4 = (RecyclerView) findViewById(R.id.recyclerView4);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView2 = findViewById(R.id.recyclerView2);
+        recyclerView3 = findViewById(R.id.recyclerView3);
+        recyclerView4 = findViewById(R.id.recyclerView4);
 
-        txtfname = (EditText) findViewById(R.id.txtfname);
-        txtlname = (EditText) findViewById(R.id.txtlname);
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtmobile = (EditText) findViewById(R.id.txtmobile);
-        licenseNumber = (EditText) findViewById(R.id.licenseNumber);
-        txtbusinessname = (EditText) findViewById(R.id.txtbusinessname);
-        txtaddress = (EditText) findViewById(R.id.txtaddress);
-        txtdesc = (EditText) findViewById(R.id.txtdesc);
-        txtweblink = (EditText) findViewById(R.id.txtweblink);
-        txtinstalink = (EditText) findViewById(R.id.txtinstalink);
-        txtfblink = (EditText) findViewById(R.id.txtfblink);
-        txttwitterlink = (EditText) findViewById(R.id.txttwitterlink);
+        txtfname = findViewById(R.id.txtfname);
+        txtlname = findViewById(R.id.txtlname);
+        txtemail = findViewById(R.id.txtemail);
+        txtmobile = findViewById(R.id.txtmobile);
+        licenseNumber = findViewById(R.id.licenseNumber);
+        txtbusinessname = findViewById(R.id.txtbusinessname);
+        txtaddress = findViewById(R.id.txtaddress);
+        txtdesc = findViewById(R.id.txtdesc);
+        txtweblink = findViewById(R.id.txtweblink);
+        txtinstalink = findViewById(R.id.txtinstalink);
+        txtfblink = findViewById(R.id.txtfblink);
+        txttwitterlink = findViewById(R.id.txttwitterlink);
 
-        quizQust1 = (TextView) findViewById(R.id.quizQust1);
-        quizQuest2 = (TextView) findViewById(R.id.quizQuest2);
-        quizQuest3 = (TextView) findViewById(R.id.quizQuest3);
-        quizQuest4 = (TextView) findViewById(R.id.quizQuest4);
-        fullname = (TextView) findViewById(R.id.fullname);
-        userImg = (ImageView) findViewById(R.id.userImg);
-        changeProfileLL = (LinearLayout) findViewById(R.id.changeProfileLL);
+        quizQust1 = findViewById(R.id.quizQust1);
+        quizQuest2 = findViewById(R.id.quizQuest2);
+        quizQuest3 = findViewById(R.id.quizQuest3);
+        quizQuest4 = findViewById(R.id.quizQuest4);
+        fullname = findViewById(R.id.fullname);
+        userImg = findViewById(R.id.userImg);
+        changeProfileLL = findViewById(R.id.changeProfileLL);
 
         // While the multi-line bio field has focus, its parent is asked not to take the touch
         // stream so the field can scroll its own text; ACTION_UP hands control back.

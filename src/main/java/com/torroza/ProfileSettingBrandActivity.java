@@ -113,23 +113,23 @@ public class ProfileSettingBrandActivity extends CoreActivity {
         objUser = db.retrieveUserRes();
         db.close();
 
-        backarrow = (ImageView) findViewById(R.id.backarrow);
-        actBar_title = (TextView) findViewById(R.id.actBar_title);
+        backarrow = findViewById(R.id.backarrow);
+        actBar_title = findViewById(R.id.actBar_title);
         actBar_title.setText("Profile Setting");
 
         backarrow.setVisibility(View.GONE);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        txtfname = (EditText) findViewById(R.id.txtfname);
-        txtlname = (EditText) findViewById(R.id.txtlname);
-        txtbrandname = (EditText) findViewById(R.id.txtbrandname);
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtaddress = (EditText) findViewById(R.id.txtaddress);
-        txtweblink = (EditText) findViewById(R.id.txtweblink);
-        txtdesc = (EditText) findViewById(R.id.txtdesc);
-        fullname = (TextView) findViewById(R.id.fullname);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        txtfname = findViewById(R.id.txtfname);
+        txtlname = findViewById(R.id.txtlname);
+        txtbrandname = findViewById(R.id.txtbrandname);
+        txtemail = findViewById(R.id.txtemail);
+        txtaddress = findViewById(R.id.txtaddress);
+        txtweblink = findViewById(R.id.txtweblink);
+        txtdesc = findViewById(R.id.txtdesc);
+        fullname = findViewById(R.id.fullname);
 
-        userImg = (ImageView) findViewById(R.id.userImg);
-        changeProfileLL = (LinearLayout) findViewById(R.id.changeProfileLL);
+        userImg = findViewById(R.id.userImg);
+        changeProfileLL = findViewById(R.id.changeProfileLL);
 
         backarrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -122,24 +122,24 @@ public class ProfileSettingSalonActivity extends CoreActivity {
         objUser=db.retrieveUserRes();
         db.close();
 
-        backarrow=(ImageView) findViewById(R.id.backarrow);
-        actBar_title=(TextView) findViewById(R.id.actBar_title);
+        backarrow= findViewById(R.id.backarrow);
+        actBar_title= findViewById(R.id.actBar_title);
         actBar_title.setText("Profile Setting");
 
         backarrow.setVisibility(View.GONE);
-        btnSubmit =(Button) findViewById(R.id.btnSubmit);
-        recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
-        recyclerView4 = (RecyclerView) findViewById(R.id.recyclerView4);
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtbusinessname = (EditText) findViewById(R.id.txtbusinessname);
-        quizQuest2 = (TextView) findViewById(R.id.quizQuest2);
-        quizQuest3 = (TextView) findViewById(R.id.quizQuest3);
-        quizQuest4 = (TextView) findViewById(R.id.quizQuest4);
-        fullname = (TextView) findViewById(R.id.fullname);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        recyclerView2 = findViewById(R.id.recyclerView2);
+        recyclerView3 = findViewById(R.id.recyclerView3);
+        recyclerView4 = findViewById(R.id.recyclerView4);
+        txtemail = findViewById(R.id.txtemail);
+        txtbusinessname = findViewById(R.id.txtbusinessname);
+        quizQuest2 = findViewById(R.id.quizQuest2);
+        quizQuest3 = findViewById(R.id.quizQuest3);
+        quizQuest4 = findViewById(R.id.quizQuest4);
+        fullname = findViewById(R.id.fullname);
 
-        userImg = (ImageView) findViewById(R.id.userImg);
-        changeProfileLL = (LinearLayout) findViewById(R.id.changeProfileLL);
+        userImg = findViewById(R.id.userImg);
+        changeProfileLL = findViewById(R.id.changeProfileLL);
 
         backarrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -35,16 +35,16 @@ public class ShopActivity extends CoreActivity {
         progressDialog = new ProgressDialog(activity,R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
-        actBar_Logo = (ImageView) findViewById(R.id.actBar_Logo);
-        actBar_imgSearch = (ImageView) findViewById(R.id.actBar_imgSearch);
+        actBar_Logo = findViewById(R.id.actBar_Logo);
+        actBar_imgSearch = findViewById(R.id.actBar_imgSearch);
 
-        imgFooterShop = (ImageView) findViewById(R.id.imgFooterShop);
+        imgFooterShop = findViewById(R.id.imgFooterShop);
 
         actBar_Logo.setVisibility(View.VISIBLE);
         actBar_imgSearch.setVisibility(View.GONE);
 
         imgFooterShop.setColorFilter(ContextCompat.getColor(activity, R.color.color_White), PorterDuff.Mode.MULTIPLY);
-        myWebView = (WebView) findViewById(R.id.myWebView);
+        myWebView = findViewById(R.id.myWebView);
         myWebView.clearCache(true);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setAllowFileAccess(true);

@@ -68,17 +68,17 @@ public class SignUpBrandActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
-        btnNext = (Button) findViewById(R.id.btnNext);
-        txtfname = (EditText) findViewById(R.id.txtfname);
-        txtlname = (EditText) findViewById(R.id.txtlname);
-        txtbrandname = (EditText) findViewById(R.id.txtbrandname);
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtpassword = (EditText) findViewById(R.id.txtpassword);
-        txtaddress = (EditText) findViewById(R.id.txtaddress);
-        txtweblink = (EditText) findViewById(R.id.txtweblink);
-        txtdesc = (EditText) findViewById(R.id.txtdesc);
-        pwd_hide_Btn = (LinearLayout) findViewById(R.id.pwd_hide_Btn);
-        eye_img = (ImageView) findViewById(R.id.eye_img);
+        btnNext = findViewById(R.id.btnNext);
+        txtfname = findViewById(R.id.txtfname);
+        txtlname = findViewById(R.id.txtlname);
+        txtbrandname = findViewById(R.id.txtbrandname);
+        txtemail = findViewById(R.id.txtemail);
+        txtpassword = findViewById(R.id.txtpassword);
+        txtaddress = findViewById(R.id.txtaddress);
+        txtweblink = findViewById(R.id.txtweblink);
+        txtdesc = findViewById(R.id.txtdesc);
+        pwd_hide_Btn = findViewById(R.id.pwd_hide_Btn);
+        eye_img = findViewById(R.id.eye_img);
 
         pwd_hide_Btn.setOnClickListener(new View.OnClickListener() {
             @Override

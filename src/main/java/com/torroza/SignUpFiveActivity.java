@@ -38,15 +38,15 @@ public class SignUpFiveActivity extends AppCompatActivity {
 
         this.activity = this;
 
-        btnNext = (Button) findViewById(R.id.btnNext);
-        txtfname = (EditText) findViewById(R.id.txtfname);
-        txtlname = (EditText) findViewById(R.id.txtlname);
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtmobile = (EditText) findViewById(R.id.txtmobile);
-        licenseNumber = (EditText) findViewById(R.id.licenseNumber);
-        txtpassword = (EditText) findViewById(R.id.txtpassword);
-        pwd_hide_Btn = (LinearLayout) findViewById(R.id.pwd_hide_Btn);
-        eye_img = (ImageView) findViewById(R.id.eye_img);
+        btnNext = findViewById(R.id.btnNext);
+        txtfname = findViewById(R.id.txtfname);
+        txtlname = findViewById(R.id.txtlname);
+        txtemail = findViewById(R.id.txtemail);
+        txtmobile = findViewById(R.id.txtmobile);
+        licenseNumber = findViewById(R.id.licenseNumber);
+        txtpassword = findViewById(R.id.txtpassword);
+        pwd_hide_Btn = findViewById(R.id.pwd_hide_Btn);
+        eye_img = findViewById(R.id.eye_img);
 
         txtmobile.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
 

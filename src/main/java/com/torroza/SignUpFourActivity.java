@@ -79,9 +79,9 @@ public class SignUpFourActivity extends AppCompatActivity {
 
 
 
-        btnNext = (Button) findViewById(R.id.btnNext);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        quizQuest = (TextView) findViewById(R.id.quizQuest);
+        btnNext = findViewById(R.id.btnNext);
+        recyclerView = findViewById(R.id.recyclerView);
+        quizQuest = findViewById(R.id.quizQuest);
 
 
         btnNext.setOnClickListener(new View.OnClickListener() {

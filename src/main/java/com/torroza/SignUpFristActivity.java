@@ -74,9 +74,9 @@ public class SignUpFristActivity extends AppCompatActivity {
         progressDialog.setCancelable ( false );
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnNext = (Button) findViewById(R.id.btnNext);
-        quizQust = (TextView) findViewById(R.id.quizQust);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnNext = findViewById(R.id.btnNext);
+        quizQust = findViewById(R.id.quizQust);
 
 
         btnNext.setOnClickListener(new View.OnClickListener() {

@@ -72,11 +72,11 @@ public class SignUpSalonActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
-        btnNext = (Button) findViewById(R.id.btnNext);
-        txtsalonname = (EditText) findViewById(R.id.txtsalonname);
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtpassword = (EditText) findViewById(R.id.txtpassword);
-        txtcpassword = (EditText) findViewById(R.id.txtcpassword);
+        btnNext = findViewById(R.id.btnNext);
+        txtsalonname = findViewById(R.id.txtsalonname);
+        txtemail = findViewById(R.id.txtemail);
+        txtpassword = findViewById(R.id.txtpassword);
+        txtcpassword = findViewById(R.id.txtcpassword);
         pwd_hide_Btn = findViewById(R.id.pwd_hide_Btn);
         c_pwd_hide_Btn = findViewById(R.id.c_pwd_hide_Btn);
         eye_img = findViewById(R.id.eye_img);

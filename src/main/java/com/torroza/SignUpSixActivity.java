@@ -78,14 +78,14 @@ public class SignUpSixActivity extends AppCompatActivity {
         // opened.
         objSignUpData = db.retrieveSignData();
         db.close();
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        txtbusinessname = (EditText) findViewById(R.id.txtbusinessname);
-        txtaddress = (EditText) findViewById(R.id.txtaddress);
-        txtdesc = (EditText) findViewById(R.id.txtdesc);
-        txtweblink = (EditText) findViewById(R.id.txtweblink);
-        txtinstalink = (EditText) findViewById(R.id.txtinstalink);
-        txtfblink = (EditText) findViewById(R.id.txtfblink);
-        txttwitterlink = (EditText) findViewById(R.id.txttwitterlink);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        txtbusinessname = findViewById(R.id.txtbusinessname);
+        txtaddress = findViewById(R.id.txtaddress);
+        txtdesc = findViewById(R.id.txtdesc);
+        txtweblink = findViewById(R.id.txtweblink);
+        txtinstalink = findViewById(R.id.txtinstalink);
+        txtfblink = findViewById(R.id.txtfblink);
+        txttwitterlink = findViewById(R.id.txttwitterlink);
 
         // Lets the multi-line bio scroll its own text. While the field has focus, the parent is
         // asked not to take the gesture, and ACTION_UP hands interception back to the parent.

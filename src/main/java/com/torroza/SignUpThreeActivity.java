@@ -58,7 +58,7 @@ public class SignUpThreeActivity extends AppCompatActivity {
         database.close();
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         btnNext = findViewById(R.id.btnNext);
         quizQuest = findViewById(R.id.quizQuest);
 

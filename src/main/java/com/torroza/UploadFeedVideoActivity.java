@@ -115,22 +115,22 @@ public class UploadFeedVideoActivity extends CoreActivity {
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
-        actBar_Logo = (ImageView) findViewById(R.id.actBar_Logo);
-        actBar_imgSearch = (ImageView) findViewById(R.id.actBar_imgSearch);
+        actBar_Logo = findViewById(R.id.actBar_Logo);
+        actBar_imgSearch = findViewById(R.id.actBar_imgSearch);
         actBar_Logo.setVisibility(View.VISIBLE);
         actBar_imgSearch.setVisibility(View.GONE);
 
-        imgUser = (ImageView) findViewById(R.id.imgUser);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtLocation = (TextView) findViewById(R.id.txtLocation);
-        txtyoutubelink = (EditText) findViewById(R.id.txtyoutubelink);
-        txtdesc = (EditText) findViewById(R.id.txtdesc);
-        tag_recyclerView = (RecyclerView) findViewById(R.id.tag_recyclerView);
-        btnUploadPost = (Button) findViewById(R.id.btnUploadPost);
-        imgFooterVideo = (ImageView) findViewById(R.id.imgFooterVideo);
-        imgFooterImage = (ImageView) findViewById(R.id.imgFooterImage);
-        imgFooterLocation = (ImageView) findViewById(R.id.imgFooterLocation);
-        imgFooterTag = (ImageView) findViewById(R.id.imgFooterTag);
+        imgUser = findViewById(R.id.imgUser);
+        txtName = findViewById(R.id.txtName);
+        txtLocation = findViewById(R.id.txtLocation);
+        txtyoutubelink = findViewById(R.id.txtyoutubelink);
+        txtdesc = findViewById(R.id.txtdesc);
+        tag_recyclerView = findViewById(R.id.tag_recyclerView);
+        btnUploadPost = findViewById(R.id.btnUploadPost);
+        imgFooterVideo = findViewById(R.id.imgFooterVideo);
+        imgFooterImage = findViewById(R.id.imgFooterImage);
+        imgFooterLocation = findViewById(R.id.imgFooterLocation);
+        imgFooterTag = findViewById(R.id.imgFooterTag);
 
         // Let the description field scroll inside the scrolling parent while it has focus
         txtdesc.setOnTouchListener(new View.OnTouchListener() {
@@ -462,10 +462,10 @@ public class UploadFeedVideoActivity extends CoreActivity {
         // instead of the dialog's default size.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        EditText _txtSearch = (EditText) dialog.findViewById(R.id.txt_tag);
-        user_recyclerView = (RecyclerView) dialog.findViewById(R.id.user_recyclerView);
-        user_relnodata = (LinearLayout) dialog.findViewById(R.id.relnodata);
-        ImageView closebtn = (ImageView) dialog.findViewById(R.id.closebtn);
+        EditText _txtSearch = dialog.findViewById(R.id.txt_tag);
+        user_recyclerView = dialog.findViewById(R.id.user_recyclerView);
+        user_relnodata = dialog.findViewById(R.id.relnodata);
+        ImageView closebtn = dialog.findViewById(R.id.closebtn);
 
         _txtSearch.addTextChangedListener(new TextWatcher() {
             @Override

@@ -132,46 +132,46 @@ public class UserDetailActivity extends CoreActivity {
         {
 
         }
-        backarrow = (ImageView) findViewById(R.id.backarrow);
-        imgBackTriangle = (ImageView) findViewById(R.id.imgBackTriangle);
-        actBar_title = (TextView) findViewById(R.id.actBar_title);
+        backarrow = findViewById(R.id.backarrow);
+        imgBackTriangle = findViewById(R.id.imgBackTriangle);
+        actBar_title = findViewById(R.id.actBar_title);
         actBar_title.setText("Profile");
         // The back arrow is hidden. imgBackTriangle is the visible back control.
         backarrow.setVisibility(View.GONE);
 
-        profileLL = (LinearLayout) findViewById(R.id.profileLL);
-        imgUser = (ImageView) findViewById(R.id.imgUser);
-        imgVerify = (ImageView) findViewById(R.id.imgVerify);
-        imgTwitter = (ImageView) findViewById(R.id.imgTwitter);
-        imgInsta = (ImageView) findViewById(R.id.imgInsta);
-        imgFb = (ImageView) findViewById(R.id.imgFb);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        btnShare = (Button) findViewById(R.id.btnShare);
+        profileLL = findViewById(R.id.profileLL);
+        imgUser = findViewById(R.id.imgUser);
+        imgVerify = findViewById(R.id.imgVerify);
+        imgTwitter = findViewById(R.id.imgTwitter);
+        imgInsta = findViewById(R.id.imgInsta);
+        imgFb = findViewById(R.id.imgFb);
+        imgShare = findViewById(R.id.imgShare);
+        btnShare = findViewById(R.id.btnShare);
 
-        fullname = (TextView) findViewById(R.id.fullname);
-        rating = (TextView) findViewById(R.id.rating);
-        address = (TextView) findViewById(R.id.address);
-        business_title = (TextView) findViewById(R.id.business_title);
-        email = (TextView) findViewById(R.id.email);
-        phone = (TextView) findViewById(R.id.phone);
-        website = (TextView) findViewById(R.id.website);
-        description = (TextView) findViewById(R.id.description);
-        total_review = (TextView) findViewById(R.id.total_review);
+        fullname = findViewById(R.id.fullname);
+        rating = findViewById(R.id.rating);
+        address = findViewById(R.id.address);
+        business_title = findViewById(R.id.business_title);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        website = findViewById(R.id.website);
+        description = findViewById(R.id.description);
+        total_review = findViewById(R.id.total_review);
 
-        show_rating = (RatingBar) findViewById(R.id.show_rating);
+        show_rating = findViewById(R.id.show_rating);
 
-        galleryrecyclerView = (RecyclerView) findViewById(R.id.galleryrecyclerView);
-        reviewrecyclerView = (RecyclerView) findViewById(R.id.reviewrecyclerView);
+        galleryrecyclerView = findViewById(R.id.galleryrecyclerView);
+        reviewrecyclerView = findViewById(R.id.reviewrecyclerView);
 
-        btnMessage = (Button) findViewById(R.id.btnMessage);
-        btnFollow = (Button) findViewById(R.id.btnFollow);
-        btnGallery = (Button) findViewById(R.id.btnGallery);
-        btnReviews = (Button) findViewById(R.id.btnReviews);
+        btnMessage = findViewById(R.id.btnMessage);
+        btnFollow = findViewById(R.id.btnFollow);
+        btnGallery = findViewById(R.id.btnGallery);
+        btnReviews = findViewById(R.id.btnReviews);
 
-        galleryLL = (LinearLayout) findViewById(R.id.galleryLL);
-        reviewsLL = (LinearLayout) findViewById(R.id.reviewsLL);
+        galleryLL = findViewById(R.id.galleryLL);
+        reviewsLL = findViewById(R.id.reviewsLL);
 
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
 
         galleryrecyclerView.setHasFixedSize(true);
         galleryrecyclerView.setNestedScrollingEnabled(false);
@@ -506,7 +506,7 @@ public class UserDetailActivity extends CoreActivity {
                                     .show();
                             // The alert's content view exists only once the dialog has been shown.
                             // So the padding and text size are changed after show(), not before.
-                            TextView txt = (TextView) alert.findViewById(R.id.content_text);
+                            TextView txt = alert.findViewById(R.id.content_text);
                             txt.setPadding(0, 0, 0, 0);
                             txt.setTextSize(14); //setting size in sp
                         }

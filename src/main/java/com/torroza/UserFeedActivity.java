@@ -112,9 +112,9 @@ public class UserFeedActivity extends CoreActivity {
         actBar_Logo.setVisibility(View.VISIBLE);
         backarrow.setVisibility(View.GONE);
 
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        relnodata = (LinearLayout) findViewById(R.id.relnodata);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
+        relnodata = findViewById(R.id.relnodata);
+        recyclerView = findViewById(R.id.recyclerView);
 
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -686,10 +686,10 @@ public class UserFeedActivity extends CoreActivity {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        final Button btnEdit = (Button) dialog.findViewById(R.id.btnEdit);
-        final Button btnDelete = (Button) dialog.findViewById(R.id.btnDelete);
-        final Button btnTag = (Button) dialog.findViewById(R.id.btnTag);
-        final ImageView closebtn = (ImageView) dialog.findViewById(R.id.closebtn);
+        final Button btnEdit = dialog.findViewById(R.id.btnEdit);
+        final Button btnDelete = dialog.findViewById(R.id.btnDelete);
+        final Button btnTag = dialog.findViewById(R.id.btnTag);
+        final ImageView closebtn = dialog.findViewById(R.id.closebtn);
 
         btnEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -747,7 +747,7 @@ public class UserFeedActivity extends CoreActivity {
                 }).show();
                 // The content text view is looked up after show(), once the dialog has built its
                 // layout.
-                TextView textView = (TextView) sweetAlertDialog.findViewById(R.id.content_text);
+                TextView textView = sweetAlertDialog.findViewById(R.id.content_text);
                 textView.setPadding(0, 0, 0, 0);
                 textView.setTextSize(14);
             }
@@ -790,10 +790,10 @@ public class UserFeedActivity extends CoreActivity {
      * it, and the view must contain btncancel.
      */
     private void initPostOptionMenu(View view, final String message, final int position, final FollowingFeedListData rowdata) {
-        final Button btnEdit = (Button) view.findViewById(R.id.btnEdit);
-        final Button btnDelete = (Button) view.findViewById(R.id.btnDelete);
-        final Button btnTag = (Button) view.findViewById(R.id.btnTag);
-        final Button btnCancel = (Button) view.findViewById(R.id.btncancel);
+        final Button btnEdit = view.findViewById(R.id.btnEdit);
+        final Button btnDelete = view.findViewById(R.id.btnDelete);
+        final Button btnTag = view.findViewById(R.id.btnTag);
+        final Button btnCancel = view.findViewById(R.id.btncancel);
 
         btnEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -846,7 +846,7 @@ public class UserFeedActivity extends CoreActivity {
                         sDialog.dismiss();
                     }
                 }).show();
-                TextView textView = (TextView) sweetAlertDialog.findViewById(R.id.content_text);
+                TextView textView = sweetAlertDialog.findViewById(R.id.content_text);
                 textView.setPadding(0, 0, 0, 0);
                 textView.setTextSize(14);
             }

@@ -34,8 +34,8 @@ public class VideoViewActivity extends AppCompatActivity {
         }catch (Exception e){}
 
         System.out.println("test234=="+video_url);
-        vidView = (VideoView)findViewById(R.id.myVideo);
-        backarrow  = (ImageView)findViewById(R.id.backarrow);
+        vidView = findViewById(R.id.myVideo);
+        backarrow  = findViewById(R.id.backarrow);
         String vidAddress = video_url;
         Uri vidUri = Uri.parse(vidAddress);
         vidView.setVideoURI(vidUri);

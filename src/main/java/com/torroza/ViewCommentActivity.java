@@ -96,16 +96,16 @@ public class ViewCommentActivity extends CoreActivity {
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
 
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        relnodata = (LinearLayout) findViewById(R.id.relnodata);
-        community_title = (TextView) findViewById(R.id.community_title);
-        txtComment = (EditText) findViewById(R.id.txtComment);
-        imgPostSubmit = (ImageView) findViewById(R.id.imgPostSubmit);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        backarrow = (ImageView) findViewById(R.id.backarrow);
-        imgBackTriangle = (ImageView) findViewById(R.id.imgBackTriangle);
-        actBar_title = (TextView) findViewById(R.id.actBar_title);
-        imgCommentUser = (ImageView) findViewById(R.id.imgCommentUser);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
+        relnodata = findViewById(R.id.relnodata);
+        community_title = findViewById(R.id.community_title);
+        txtComment = findViewById(R.id.txtComment);
+        imgPostSubmit = findViewById(R.id.imgPostSubmit);
+        recyclerView = findViewById(R.id.recyclerView);
+        backarrow = findViewById(R.id.backarrow);
+        imgBackTriangle = findViewById(R.id.imgBackTriangle);
+        actBar_title = findViewById(R.id.actBar_title);
+        imgCommentUser = findViewById(R.id.imgCommentUser);
         actBar_title.setText("Comments");
         backarrow.setVisibility(View.GONE);
 

@@ -60,11 +60,11 @@ public class ViewTagUserActivity extends CoreActivity {
         // below close it.
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
-        relnodata=(LinearLayout)findViewById(R.id.relnodata);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        backarrow=(ImageView)findViewById(R.id.backarrow);
-        imgBackTriangle=(ImageView)findViewById(R.id.imgBackTriangle);
-        actBar_title=(TextView)findViewById(R.id.actBar_title);
+        relnodata= findViewById(R.id.relnodata);
+        recyclerView= findViewById(R.id.recyclerView);
+        backarrow= findViewById(R.id.backarrow);
+        imgBackTriangle= findViewById(R.id.imgBackTriangle);
+        actBar_title= findViewById(R.id.actBar_title);
         actBar_title.setText("Tag Stylists");
         backarrow.setVisibility(View.GONE);
 

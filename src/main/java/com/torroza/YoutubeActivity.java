@@ -34,7 +34,7 @@ public class YoutubeActivity extends AppCompatActivity
         }
         System.out.println("test123 video_url=" + video_url);
 
-        backarrow=(ImageView)findViewById(R.id.backarrow);
+        backarrow= findViewById(R.id.backarrow);
 
 
         final String videoId=getYouTubeId(video_url);

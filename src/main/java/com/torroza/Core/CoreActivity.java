@@ -93,22 +93,22 @@ public class CoreActivity extends AppCompatActivity {
             // shown. Renaming a subclass makes its matching string below stop matching.
             final String className = getClass().getSimpleName();
 
-            actBar_imgDrawer = (ImageView)findViewById(R.id.actBar_imgDrawer);
-            actBar_Logo = (ImageView)findViewById(R.id.actBar_Logo);
-            actBar_imgChat = (ImageView)findViewById(R.id.actBar_imgChat);
-            actBar_imgSearch = (ImageView)findViewById(R.id.actBar_imgSearch);
+            actBar_imgDrawer = findViewById(R.id.actBar_imgDrawer);
+            actBar_Logo = findViewById(R.id.actBar_Logo);
+            actBar_imgChat = findViewById(R.id.actBar_imgChat);
+            actBar_imgSearch = findViewById(R.id.actBar_imgSearch);
 
-            imgFooterUserPic = (ImageView)findViewById(R.id.imgFooterUserPic);
-            footerProfilLL = (LinearLayout)findViewById(R.id.footerProfilLL);
-            footerSearchLL = (LinearLayout)findViewById(R.id.footerSearchLL);
-            footerShopLL = (LinearLayout)findViewById(R.id.footerShopLL);
-            footerPlayLL = (LinearLayout)findViewById(R.id.footerPlayLL);
-            footerPlusLL = (LinearLayout)findViewById(R.id.footerPlusLL);
-            footerLikeLL = (LinearLayout)findViewById(R.id.footerLikeLL);
+            imgFooterUserPic = findViewById(R.id.imgFooterUserPic);
+            footerProfilLL = findViewById(R.id.footerProfilLL);
+            footerSearchLL = findViewById(R.id.footerSearchLL);
+            footerShopLL = findViewById(R.id.footerShopLL);
+            footerPlayLL = findViewById(R.id.footerPlayLL);
+            footerPlusLL = findViewById(R.id.footerPlusLL);
+            footerLikeLL = findViewById(R.id.footerLikeLL);
 
-            imgFooterSearch = (ImageView) findViewById(R.id.imgFooterSearch);
-            imgFooterLike= (ImageView) findViewById(R.id.imgFooterLike);
-            imgFooterShop= (ImageView) findViewById(R.id.imgFooterShop);
+            imgFooterSearch = findViewById(R.id.imgFooterSearch);
+            imgFooterLike= findViewById(R.id.imgFooterLike);
+            imgFooterShop= findViewById(R.id.imgFooterShop);
 
             actBar_imgDrawer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -349,7 +349,7 @@ public class CoreActivity extends AppCompatActivity {
                 .show();
         // The dialog's views exist only once show() has run, so this lookup must stay after
         // show().
-        TextView text = (TextView) pDialogLogout.findViewById(R.id.content_text);
+        TextView text = pDialogLogout.findViewById(R.id.content_text);
         text.setPadding(0,0,0,0);
         text.setTextSize(14);
     }
@@ -381,7 +381,7 @@ public class CoreActivity extends AppCompatActivity {
                     }
                 })
                 .show();
-        TextView text = (TextView) pDialogLogout.findViewById(R.id.content_text);
+        TextView text = pDialogLogout.findViewById(R.id.content_text);
         text.setPadding(0,0,0,0);
         text.setTextSize(14);
     }
@@ -417,11 +417,11 @@ public class CoreActivity extends AppCompatActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        Button btnUpdateProfile = (Button) finalDialog.findViewById(R.id.btnUpdateProfile);
-        Button btnChangePassword = (Button) finalDialog.findViewById(R.id.btnChangePassword);
-        Button btnDeleteAccount = (Button) finalDialog.findViewById(R.id.btnDeleteAccount);
-        Button btnLogout = (Button) finalDialog.findViewById(R.id.btnLogout);
-        ImageView closebtn = (ImageView) finalDialog.findViewById(R.id.closebtn);
+        Button btnUpdateProfile = finalDialog.findViewById(R.id.btnUpdateProfile);
+        Button btnChangePassword = finalDialog.findViewById(R.id.btnChangePassword);
+        Button btnDeleteAccount = finalDialog.findViewById(R.id.btnDeleteAccount);
+        Button btnLogout = finalDialog.findViewById(R.id.btnLogout);
+        ImageView closebtn = finalDialog.findViewById(R.id.closebtn);
 
         // Tapping on "Update Profile" will take users to edit page
         btnUpdateProfile.setOnClickListener(new View.OnClickListener(){
@@ -494,11 +494,11 @@ public class CoreActivity extends AppCompatActivity {
      * be assigned before any button here is tapped.
      */
     private void initSettingMenu(View view){
-        Button btnUpdateProfile = (Button) view.findViewById(R.id.btnUpdateProfile);
-        Button btnChangePassword = (Button) view.findViewById(R.id.btnChangePassword);
-        Button btnDeleteAccount = (Button) view.findViewById(R.id.btnDeleteAccount);
-        Button btnLogout = (Button) view.findViewById(R.id.btnLogout);
-        Button btnCancel = (Button) view.findViewById(R.id.btncancel);
+        Button btnUpdateProfile = view.findViewById(R.id.btnUpdateProfile);
+        Button btnChangePassword = view.findViewById(R.id.btnChangePassword);
+        Button btnDeleteAccount = view.findViewById(R.id.btnDeleteAccount);
+        Button btnLogout = view.findViewById(R.id.btnLogout);
+        Button btnCancel = view.findViewById(R.id.btncancel);
 
         // Tapping on "Update Profile" will take users to edit page
         btnUpdateProfile.setOnClickListener(new View.OnClickListener(){
@@ -592,8 +592,8 @@ public class CoreActivity extends AppCompatActivity {
             // Applied to the launcher icon even when the current layout has no counter view.
             ShortcutBadger.applyCount(getApplicationContext(), pendingNotifications);
 
-            final TextView counterView1 = (TextView) findViewById(R.id.notificationCount);
-            final ImageView imgFooterBell = (ImageView) findViewById(R.id.imgFooterBell);
+            final TextView counterView1 = findViewById(R.id.notificationCount);
+            final ImageView imgFooterBell = findViewById(R.id.imgFooterBell);
             int finalPendingNotifications = pendingNotifications;
             // Screens whose layout has no counter view only get the launcher badge.
             if (null != counterView1) {

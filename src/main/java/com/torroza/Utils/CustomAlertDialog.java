@@ -81,12 +81,12 @@ public class CustomAlertDialog implements View.OnClickListener {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        TextView titleText = (TextView) finalDialog.findViewById(R.id.title_text);
+        TextView titleText = finalDialog.findViewById(R.id.title_text);
 
-        TextView messageTextview = (TextView) finalDialog.findViewById(R.id.content_text);
+        TextView messageTextview = finalDialog.findViewById(R.id.content_text);
 
-        Button noBtn = (Button) finalDialog.findViewById(R.id.cancel_button);
-        Button yesBtn = (Button) finalDialog.findViewById(R.id.confirm_button);
+        Button noBtn = finalDialog.findViewById(R.id.cancel_button);
+        Button yesBtn = finalDialog.findViewById(R.id.confirm_button);
         noBtn.setOnClickListener(this);
         yesBtn.setOnClickListener(this);
 

@@ -43,8 +43,8 @@ public class CategoryNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	  public IntrestetedResultViewHolder(View v) 
 	   {
 		      super(v);
-		      cat_name=(TextView)v.findViewById(R.id.cat_name);
-		      catLL=(LinearLayout)v.findViewById(R.id.catLL);
+		      cat_name= v.findViewById(R.id.cat_name);
+		      catLL= v.findViewById(R.id.catLL);
 	   }
 	}
 

@@ -54,8 +54,8 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	  public IntrestetedResultViewHolder(View v) 
 	   {
 		      super(v);
-		      categoryLL = (LinearLayout)v.findViewById(R.id.categoryLL);
-		      txt_title = (TextView)v.findViewById(R.id.txt_title);
+		      categoryLL = v.findViewById(R.id.categoryLL);
+		      txt_title = v.findViewById(R.id.txt_title);
 	   }
 	}
 
@@ -134,7 +134,7 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder
    public LoadingViewHolder(View itemView) 
    {
 	     super(itemView);
-	     progressBar =(ProgressBar)itemView.findViewById(R.id.progressBar);
+	     progressBar = itemView.findViewById(R.id.progressBar);
    }
 }
 @Override

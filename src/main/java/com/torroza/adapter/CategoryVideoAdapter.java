@@ -44,9 +44,9 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 	  public IntrestetedResultViewHolder(View v) 
 	   {
 		      super(v);
-		      sub_cat_img = (ImageView)v.findViewById(R.id.sub_cat_img);
-		      video_title = (TextView)v.findViewById(R.id.video_title);
-              subcat =(CardView)v.findViewById(R.id.subcat);
+		      sub_cat_img = v.findViewById(R.id.sub_cat_img);
+		      video_title = v.findViewById(R.id.video_title);
+              subcat = v.findViewById(R.id.subcat);
 	   }
 	}
 

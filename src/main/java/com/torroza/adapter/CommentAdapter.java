@@ -36,8 +36,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	  public IntrestetedResultViewHolder(View v) 
 	   {
 		      super(v);
-		      username = (TextView)v.findViewById(R.id.username);
-		      txtcomment = (TextView)v.findViewById(R.id.txtcomment);
+		      username = v.findViewById(R.id.username);
+		      txtcomment = v.findViewById(R.id.txtcomment);
 	   }
 	}
 

@@ -391,7 +391,7 @@ public class CommunityFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
 
         }
     }
@@ -414,26 +414,26 @@ public class CommunityFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
 
-            userPic = (ImageView) itemView.findViewById(R.id.userPic);
-            imgPlay = (ImageView) itemView.findViewById(R.id.imgPlay);
-            postImg = (ImageView) itemView.findViewById(R.id.postImg);
-            likePost = (ImageView) itemView.findViewById(R.id.likePost);
-            imgCommentUser = (ImageView) itemView.findViewById(R.id.imgCommentUser);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            txtPostBigText = (TextView) itemView.findViewById(R.id.txtPostBigText);
-            likecount = (TextView) itemView.findViewById(R.id.likecount);
-            commentcount = (TextView) itemView.findViewById(R.id.commentcount);
-            txtPostText = (TextView) itemView.findViewById(R.id.txtPostText);
-            allcommentcount = (TextView) itemView.findViewById(R.id.allcommentcount);
-            textcommentLL = (LinearLayout) itemView.findViewById(R.id.textcommentLL);
-            txtpost = (TextView) itemView.findViewById(R.id.txtpost);
-            txtcomment = (EditText) itemView.findViewById(R.id.txtcomment);
+            userPic = itemView.findViewById(R.id.userPic);
+            imgPlay = itemView.findViewById(R.id.imgPlay);
+            postImg = itemView.findViewById(R.id.postImg);
+            likePost = itemView.findViewById(R.id.likePost);
+            imgCommentUser = itemView.findViewById(R.id.imgCommentUser);
+            userName = itemView.findViewById(R.id.userName);
+            txtPostBigText = itemView.findViewById(R.id.txtPostBigText);
+            likecount = itemView.findViewById(R.id.likecount);
+            commentcount = itemView.findViewById(R.id.commentcount);
+            txtPostText = itemView.findViewById(R.id.txtPostText);
+            allcommentcount = itemView.findViewById(R.id.allcommentcount);
+            textcommentLL = itemView.findViewById(R.id.textcommentLL);
+            txtpost = itemView.findViewById(R.id.txtpost);
+            txtcomment = itemView.findViewById(R.id.txtcomment);
 
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            userinfoLL = (LinearLayout) itemView.findViewById(R.id.userinfoLL);
-            viewLikeLL = (LinearLayout) itemView.findViewById(R.id.viewLikeLL);
-            viewCommentLL = (LinearLayout) itemView.findViewById(R.id.viewCommentLL);
-            viewAllCommentLL = (LinearLayout) itemView.findViewById(R.id.viewAllCommentLL);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            userinfoLL = itemView.findViewById(R.id.userinfoLL);
+            viewLikeLL = itemView.findViewById(R.id.viewLikeLL);
+            viewCommentLL = itemView.findViewById(R.id.viewCommentLL);
+            viewAllCommentLL = itemView.findViewById(R.id.viewAllCommentLL);
 
         }
     }

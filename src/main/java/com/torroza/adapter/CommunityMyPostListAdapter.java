@@ -277,7 +277,7 @@ public class CommunityMyPostListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     // Looked up after show(), because a Dialog builds its content when first
                     // shown; before that the view would not exist yet.
-                    TextView contentText = (TextView) sweetAlertDialog.findViewById(R.id.content_text);
+                    TextView contentText = sweetAlertDialog.findViewById(R.id.content_text);
                     contentText.setPadding(0, 0, 0, 0);
                     contentText.setTextSize(14);
                 }
@@ -313,20 +313,20 @@ public class CommunityMyPostListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public IntrestetedResultViewHolder(final View v) {
             super(v);
-            postImg = (ImageView) v.findViewById(R.id.postImg);
-            userName = (TextView) v.findViewById(R.id.userName);
-            txtPostBigText = (TextView) v.findViewById(R.id.txtPostBigText);
-            likePost = (ImageView) v.findViewById(R.id.likePost);
-            likecount = (TextView) v.findViewById(R.id.likecount);
-            commentcount = (TextView) v.findViewById(R.id.commentcount);
-            allcommentcount = (TextView) v.findViewById(R.id.allcommentcount);
-            txtPostText = (TextView) v.findViewById(R.id.txtPostText);
-            recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-            viewLikeLL = (LinearLayout) v.findViewById(R.id.viewLikeLL);
-            viewCommentLL = (LinearLayout) v.findViewById(R.id.viewCommentLL);
-            viewAllCommentLL = (LinearLayout) v.findViewById(R.id.viewAllCommentLL);
-            deletePostLL = (LinearLayout) v.findViewById(R.id.deletePostLL);
-            editPostLL = (LinearLayout) v.findViewById(R.id.editPostLL);
+            postImg = v.findViewById(R.id.postImg);
+            userName = v.findViewById(R.id.userName);
+            txtPostBigText = v.findViewById(R.id.txtPostBigText);
+            likePost = v.findViewById(R.id.likePost);
+            likecount = v.findViewById(R.id.likecount);
+            commentcount = v.findViewById(R.id.commentcount);
+            allcommentcount = v.findViewById(R.id.allcommentcount);
+            txtPostText = v.findViewById(R.id.txtPostText);
+            recyclerView = v.findViewById(R.id.recyclerView);
+            viewLikeLL = v.findViewById(R.id.viewLikeLL);
+            viewCommentLL = v.findViewById(R.id.viewCommentLL);
+            viewAllCommentLL = v.findViewById(R.id.viewAllCommentLL);
+            deletePostLL = v.findViewById(R.id.deletePostLL);
+            editPostLL = v.findViewById(R.id.editPostLL);
         }
     }
 
@@ -338,7 +338,7 @@ public class CommunityMyPostListAdapter extends RecyclerView.Adapter<RecyclerVie
         ProgressBar progressBar;
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

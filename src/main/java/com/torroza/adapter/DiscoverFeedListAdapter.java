@@ -184,11 +184,11 @@ public class DiscoverFeedListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public IntrestetedResultViewHolder(final View v) {
             super(v);
-            mainLL = (LinearLayout) v.findViewById(R.id.mainLL);
-            postImg = (ImageView) v.findViewById(R.id.postImg);
-            imgPlay = (ImageView) v.findViewById(R.id.imgPlay);
-            imgSlider = (ImageView) v.findViewById(R.id.imgSlider);
-            txtPostBigText = (TextView) v.findViewById(R.id.txtPostBigText);
+            mainLL = v.findViewById(R.id.mainLL);
+            postImg = v.findViewById(R.id.postImg);
+            imgPlay = v.findViewById(R.id.imgPlay);
+            imgSlider = v.findViewById(R.id.imgSlider);
+            txtPostBigText = v.findViewById(R.id.txtPostBigText);
         }
     }
 
@@ -198,7 +198,7 @@ public class DiscoverFeedListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

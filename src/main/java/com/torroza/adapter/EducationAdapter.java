@@ -316,16 +316,16 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public IntrestetedResultViewHolder(View view)
         {
             super(view);
-            titleLL=(LinearLayout)view.findViewById(R.id.titleLL);
-            zoomtitleLL=(LinearLayout)view.findViewById(R.id.zoomtitleLL);
-            txttitle=(TextView)view.findViewById(R.id.txttitle);
-            seeAll=(TextView)view.findViewById(R.id.seeAll);
-            txtzoomtitle=(TextView)view.findViewById(R.id.txtzoomtitle);
-            zoomseeAll=(TextView)view.findViewById(R.id.zoomseeAll);
+            titleLL= view.findViewById(R.id.titleLL);
+            zoomtitleLL= view.findViewById(R.id.zoomtitleLL);
+            txttitle= view.findViewById(R.id.txttitle);
+            seeAll= view.findViewById(R.id.seeAll);
+            txtzoomtitle= view.findViewById(R.id.txtzoomtitle);
+            zoomseeAll= view.findViewById(R.id.zoomseeAll);
 
-            recyclerView= (RecyclerView)view.findViewById(R.id.recyclerView);
-            imgLeftArrow=(ImageView)view.findViewById(R.id.imgLeftArrow);
-            imgRightArrow=(ImageView)view.findViewById(R.id.imgRightArrow);
+            recyclerView= view.findViewById(R.id.recyclerView);
+            imgLeftArrow= view.findViewById(R.id.imgLeftArrow);
+            imgRightArrow= view.findViewById(R.id.imgRightArrow);
 
             // The inner list does not take part in nested scrolling with its enclosing scroll
             // container.
@@ -341,7 +341,7 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public LoadingViewHolder(View view)
         {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

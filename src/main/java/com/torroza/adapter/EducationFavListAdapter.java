@@ -137,9 +137,9 @@ public class EducationFavListAdapter extends RecyclerView.Adapter<RecyclerView.V
         {
             super(view);
 
-            video_title=(TextView)view.findViewById(R.id.video_title);
-            bookmark_date=(TextView)view.findViewById(R.id.bookmark_date);
-            sub_cat_img = (ImageView) view.findViewById(R.id.sub_cat_img);
+            video_title= view.findViewById(R.id.video_title);
+            bookmark_date= view.findViewById(R.id.bookmark_date);
+            sub_cat_img = view.findViewById(R.id.sub_cat_img);
         }
     }
 
@@ -150,7 +150,7 @@ public class EducationFavListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public LoadingViewHolder(View view)
         {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -82,13 +82,13 @@ public class EventFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public IntrestetedResultViewHolder(View view) {
             super(view);
-            this.mainLL = (LinearLayout) view.findViewById(R.id.mainLL);
-            this.userPic = (ImageView) view.findViewById(R.id.userPic);
-            this.imgVerify = (ImageView) view.findViewById(R.id.imgVerify);
-            this.txtEventDate = (TextView) view.findViewById(R.id.txtEventDate);
-            this.userName = (TextView) view.findViewById(R.id.userName);
-            this.txtPostText = (TextView) view.findViewById(R.id.txtPostText);
-            this.txtSetReminder = (TextView) view.findViewById(R.id.txtSetReminder);
+            this.mainLL = view.findViewById(R.id.mainLL);
+            this.userPic = view.findViewById(R.id.userPic);
+            this.imgVerify = view.findViewById(R.id.imgVerify);
+            this.txtEventDate = view.findViewById(R.id.txtEventDate);
+            this.userName = view.findViewById(R.id.userName);
+            this.txtPostText = view.findViewById(R.id.txtPostText);
+            this.txtSetReminder = view.findViewById(R.id.txtSetReminder);
         }
     }
 
@@ -97,7 +97,7 @@ public class EventFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -39,8 +39,8 @@ public class FeedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public IntrestetedResultViewHolder(View view) {
             super(view);
-            this.imgPost = (ImageView) view.findViewById(R.id.imgPost);
-            this.imgDel = (ImageView) view.findViewById(R.id.imgDel);
+            this.imgPost = view.findViewById(R.id.imgPost);
+            this.imgDel = view.findViewById(R.id.imgDel);
         }
     }
 

@@ -69,8 +69,8 @@ public class FeedImagePagerAdapter extends PagerAdapter {
             itemView = inflater.inflate(R.layout.feed_image_view_row, container, false);
 
             // Locate the ImageViews in feed_image_view_row.xml
-            final ImageView imgPost = (ImageView) itemView.findViewById(R.id.imgPost);
-            ImageView imgDel = (ImageView) itemView.findViewById(R.id.imgDel);
+            final ImageView imgPost = itemView.findViewById(R.id.imgPost);
+            ImageView imgDel = itemView.findViewById(R.id.imgDel);
 
             final LocalMedia media = modelItems.get(position);
             String path;

@@ -710,7 +710,7 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
                             .show();
                     // The content view is looked up after show(), once the dialog's layout has
                     // been created.
-                    TextView cv = (TextView) pDialog.findViewById(R.id.content_text);
+                    TextView cv = pDialog.findViewById(R.id.content_text);
                     cv.setPadding(0, 0, 0, 0);
                     cv.setTextSize(14);
 
@@ -852,40 +852,40 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
         public IntrestetedResultViewHolder(View view)
         {
             super(view);
-            userPic = (ImageView) view.findViewById(R.id.userPic);
-            imgVerify = (ImageView) view.findViewById(R.id.imgVerify);
-            imgPlay = (ImageView) view.findViewById(R.id.imgPlay);
-            postImg = (ImageView) view.findViewById(R.id.postImg);
-            likePost = (ImageView) view.findViewById(R.id.likePost);
-            sharePost = (ImageView) view.findViewById(R.id.sharePost);
-            commentPost = (ImageView) view.findViewById(R.id.commentPost);
-            imgCommentUser = (ImageView) view.findViewById(R.id.imgCommentUser);
-            userName=(TextView)view.findViewById(R.id.userName);
-            txtPostBigText=(TextView)view.findViewById(R.id.txtPostBigText);
-            likecount=(TextView)view.findViewById(R.id.likecount);
-            commentcount=(TextView)view.findViewById(R.id.commentcount);
-            txtPostText=(TextView)view.findViewById(R.id.txtPostText);
-            allcommentcount=(TextView)view.findViewById(R.id.allcommentcount);
-            textcommentLL=(LinearLayout) view.findViewById(R.id.textcommentLL);
-            txtpost=(TextView)view.findViewById(R.id.txtpost);
-            txtcomment=(EditText)view.findViewById(R.id.txtcomment);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-            userinfoLL = (LinearLayout) view.findViewById(R.id.userinfoLL);
-            viewLikeLL = (LinearLayout) view.findViewById(R.id.viewLikeLL);
-            viewCommentLL = (LinearLayout) view.findViewById(R.id.viewCommentLL);
-            viewAllCommentLL = (LinearLayout) view.findViewById(R.id.viewAllCommentLL);
-            allCommentView = (View) view.findViewById(R.id.allCommentView);
-            postoptionLL = (LinearLayout) view.findViewById(R.id.postoptionLL);
-            deletePostLL = (LinearLayout) view.findViewById(R.id.deletePostLL);
-            editPostLL = (LinearLayout) view.findViewById(R.id.editPostLL);
-            imagePager  = (ViewPager) view.findViewById(R.id.imagePager);
-            pagerLL=(RelativeLayout)view.findViewById(R.id.pagerLL);
-            layoutDots = (LinearLayout) view.findViewById(R.id.layoutDots);
-            txtEventDate = (TextView) view.findViewById(R.id.txtEventDate);
-            txtSetReminder = (TextView) view.findViewById(R.id.txtSetReminder);
-            eventDateLL = (RelativeLayout) view.findViewById(R.id.eventDateLL);
-            imgPostOption = (ImageView) view.findViewById(R.id.imgPostOption);
-            imgPostTag = (ImageView) view.findViewById(R.id.imgPostTag);
+            userPic = view.findViewById(R.id.userPic);
+            imgVerify = view.findViewById(R.id.imgVerify);
+            imgPlay = view.findViewById(R.id.imgPlay);
+            postImg = view.findViewById(R.id.postImg);
+            likePost = view.findViewById(R.id.likePost);
+            sharePost = view.findViewById(R.id.sharePost);
+            commentPost = view.findViewById(R.id.commentPost);
+            imgCommentUser = view.findViewById(R.id.imgCommentUser);
+            userName= view.findViewById(R.id.userName);
+            txtPostBigText= view.findViewById(R.id.txtPostBigText);
+            likecount= view.findViewById(R.id.likecount);
+            commentcount= view.findViewById(R.id.commentcount);
+            txtPostText= view.findViewById(R.id.txtPostText);
+            allcommentcount= view.findViewById(R.id.allcommentcount);
+            textcommentLL= view.findViewById(R.id.textcommentLL);
+            txtpost= view.findViewById(R.id.txtpost);
+            txtcomment= view.findViewById(R.id.txtcomment);
+            recyclerView = view.findViewById(R.id.recyclerView);
+            userinfoLL = view.findViewById(R.id.userinfoLL);
+            viewLikeLL = view.findViewById(R.id.viewLikeLL);
+            viewCommentLL = view.findViewById(R.id.viewCommentLL);
+            viewAllCommentLL = view.findViewById(R.id.viewAllCommentLL);
+            allCommentView = view.findViewById(R.id.allCommentView);
+            postoptionLL = view.findViewById(R.id.postoptionLL);
+            deletePostLL = view.findViewById(R.id.deletePostLL);
+            editPostLL = view.findViewById(R.id.editPostLL);
+            imagePager  = view.findViewById(R.id.imagePager);
+            pagerLL= view.findViewById(R.id.pagerLL);
+            layoutDots = view.findViewById(R.id.layoutDots);
+            txtEventDate = view.findViewById(R.id.txtEventDate);
+            txtSetReminder = view.findViewById(R.id.txtSetReminder);
+            eventDateLL = view.findViewById(R.id.eventDateLL);
+            imgPostOption = view.findViewById(R.id.imgPostOption);
+            imgPostTag = view.findViewById(R.id.imgPostTag);
 
         }
     }
@@ -930,7 +930,7 @@ public class FollowingFeedListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }

@@ -41,9 +41,9 @@ public class GalleryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public IntrestetedResultViewHolder(View view) {
             super(view);
-            this.imgLL = (LinearLayout) view.findViewById(R.id.imgLL);
-            this.postImg = (ImageView) view.findViewById(R.id.postImg);
-            this.imgSlider = (ImageView) view.findViewById(R.id.imgSlider);
+            this.imgLL = view.findViewById(R.id.imgLL);
+            this.postImg = view.findViewById(R.id.postImg);
+            this.imgSlider = view.findViewById(R.id.imgSlider);
         }
     }
 

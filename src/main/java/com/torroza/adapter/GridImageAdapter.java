@@ -72,8 +72,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            imgPost = (ImageView) view.findViewById(R.id.imgPost);
-            imgDel = (ImageView) view.findViewById(R.id.imgDel);
+            imgPost = view.findViewById(R.id.imgPost);
+            imgDel = view.findViewById(R.id.imgDel);
         }
     }
 

@@ -63,7 +63,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         View itemView = inflater.inflate(R.layout.image_pager_row, container, false);
 
-        ImageView imgPost = (ImageView) itemView.findViewById(R.id.imgPost);
+        ImageView imgPost = itemView.findViewById(R.id.imgPost);
 
         Glide.with(context).load(images.get(position).getImage())
                 .placeholder(R.color.app_color_f6)

@@ -78,9 +78,9 @@ public class LiveUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public IntrestetedResultViewHolder(View view) {
             super(view);
-            userPic = (ImageView) view.findViewById(R.id.userPic);
-            userName = (TextView) view.findViewById(R.id.userName);
-            userPicLL = (LinearLayout) view.findViewById(R.id.userPicLL);
+            userPic = view.findViewById(R.id.userPic);
+            userName = view.findViewById(R.id.userName);
+            userPicLL = view.findViewById(R.id.userPicLL);
         }
     }
 }

@@ -62,31 +62,31 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public IntrestetedResultViewHolder(View view) {
             super(view);
 
-            deleteMsg = (ImageView) view.findViewById(R.id.deleteMsg);
+            deleteMsg = view.findViewById(R.id.deleteMsg);
 
-            leftuserPic = (ImageView) view.findViewById(R.id.leftuserPic);
-            rightUserPic = (ImageView) view.findViewById(R.id.rightUserPic);
+            leftuserPic = view.findViewById(R.id.leftuserPic);
+            rightUserPic = view.findViewById(R.id.rightUserPic);
 
-            rightUserImageMsg = (ImageView) view.findViewById(R.id.rightUserImageMsg);
-            leftUserImageMsg = (ImageView) view.findViewById(R.id.leftUserImageMsg);
+            rightUserImageMsg = view.findViewById(R.id.rightUserImageMsg);
+            leftUserImageMsg = view.findViewById(R.id.leftUserImageMsg);
 
-            leftUserName = (TextView) view.findViewById(R.id.leftUserName);
-            leftuserTime = (TextView) view.findViewById(R.id.leftuserTime);
-            leftUserImageTime = (TextView) view.findViewById(R.id.leftUserImageTime);
-            leftusermsg = (TextView) view.findViewById(R.id.leftusermsg);
-            rightUserMsg = (TextView) view.findViewById(R.id.rightUserMsg);
-            rightUserTime = (TextView) view.findViewById(R.id.rightUserTime);
-            rightUserImageTime = (TextView) view.findViewById(R.id.rightUserImageTime);
-            rightUserName = (TextView) view.findViewById(R.id.rightUserName);
+            leftUserName = view.findViewById(R.id.leftUserName);
+            leftuserTime = view.findViewById(R.id.leftuserTime);
+            leftUserImageTime = view.findViewById(R.id.leftUserImageTime);
+            leftusermsg = view.findViewById(R.id.leftusermsg);
+            rightUserMsg = view.findViewById(R.id.rightUserMsg);
+            rightUserTime = view.findViewById(R.id.rightUserTime);
+            rightUserImageTime = view.findViewById(R.id.rightUserImageTime);
+            rightUserName = view.findViewById(R.id.rightUserName);
 
-            leftUserLL = (LinearLayout) view.findViewById(R.id.leftUserLL);
-            rightUserLL = (RelativeLayout) view.findViewById(R.id.rightUserLL);
+            leftUserLL = view.findViewById(R.id.leftUserLL);
+            rightUserLL = view.findViewById(R.id.rightUserLL);
 
-            rightTextMsgLL = (LinearLayout) view.findViewById(R.id.rightTextMsgLL);
-            rightImageMsgLL = (LinearLayout) view.findViewById(R.id.rightImageMsgLL);
+            rightTextMsgLL = view.findViewById(R.id.rightTextMsgLL);
+            rightImageMsgLL = view.findViewById(R.id.rightImageMsgLL);
 
-            leftTextMsgLL = (LinearLayout) view.findViewById(R.id.leftTextMsgLL);
-            leftImageMsgLL = (LinearLayout) view.findViewById(R.id.leftImageMsgLL);
+            leftTextMsgLL = view.findViewById(R.id.leftTextMsgLL);
+            leftImageMsgLL = view.findViewById(R.id.leftImageMsgLL);
 
         }
     }
@@ -256,7 +256,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // content_text is looked up after show(), which creates the dialog's views. The
                 // padding and size override the library's defaults.
-                TextView tvDialog = (TextView) pDialog.findViewById(R.id.content_text);
+                TextView tvDialog = pDialog.findViewById(R.id.content_text);
                 tvDialog.setPadding(0, 0, 0, 0);
                 tvDialog.setTextSize(14);
             }

@@ -39,13 +39,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public IntrestetedResultViewHolder(View view) {
             super(view);
 
-            userPic = (ImageView) view.findViewById(R.id.userPic);
-            imgVerify = (ImageView) view.findViewById(R.id.imgVerify);
+            userPic = view.findViewById(R.id.userPic);
+            imgVerify = view.findViewById(R.id.imgVerify);
 
-            userName = (TextView) view.findViewById(R.id.userName);
+            userName = view.findViewById(R.id.userName);
 
-            userPicLL = (LinearLayout) view.findViewById(R.id.userPicLL);
-            userBacLL = (LinearLayout) view.findViewById(R.id.userBacLL);
+            userPicLL = view.findViewById(R.id.userPicLL);
+            userBacLL = view.findViewById(R.id.userBacLL);
         }
     }
 

@@ -52,14 +52,14 @@ public class MessageUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
         public IntrestetedResultViewHolder(View view) {
             super(view);
 
-            userLL = (LinearLayout) view.findViewById(R.id.userLL);
+            userLL = view.findViewById(R.id.userLL);
 
-            userPic = (ImageView) view.findViewById(R.id.userPic);
-            imgVerify = (ImageView) view.findViewById(R.id.imgVerify);
+            userPic = view.findViewById(R.id.userPic);
+            imgVerify = view.findViewById(R.id.imgVerify);
 
-            userName = (TextView) view.findViewById(R.id.userName);
+            userName = view.findViewById(R.id.userName);
 
-            btnMessage = (Button) view.findViewById(R.id.btnMessage);
+            btnMessage = view.findViewById(R.id.btnMessage);
         }
     }
 
@@ -69,7 +69,7 @@ public class MessageUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

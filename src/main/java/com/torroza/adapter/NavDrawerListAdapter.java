@@ -55,9 +55,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
             LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(R.layout.drawer_list_item, null);
         }
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.icon);
-        TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
-        TextView txtCount = (TextView) convertView.findViewById(R.id.counter);
+        ImageView imgIcon = convertView.findViewById(R.id.icon);
+        TextView txtTitle = convertView.findViewById(R.id.title);
+        TextView txtCount = convertView.findViewById(R.id.counter);
 
         // An icon of 0 sets no drawable, and the check below also hides the view.
         imgIcon.setImageResource(navDrawerItems.get(position).getIcon());

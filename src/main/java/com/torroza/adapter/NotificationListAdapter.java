@@ -144,7 +144,7 @@ public class NotificationListAdapter  extends RecyclerView.Adapter<RecyclerView.
                             .show();
                     // The content view is looked up after show(), because the dialog builds its
                     // views when it is first shown.
-                    TextView text = (TextView) sweetAlertDialog.findViewById(R.id.content_text);
+                    TextView text = sweetAlertDialog.findViewById(R.id.content_text);
                     text.setPadding(0, 0, 0, 0);
                     text.setTextSize(14f);
                 }
@@ -179,14 +179,14 @@ public class NotificationListAdapter  extends RecyclerView.Adapter<RecyclerView.
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
 
-            mainLL = (LinearLayout) itemView.findViewById(R.id.mainLL);
-            imgUser = (ImageView) itemView.findViewById(R.id.imgUser);
-            imgVerify = (ImageView) itemView.findViewById(R.id.imgVerify);
-            imgDelete = (ImageView) itemView.findViewById(R.id.imgDelete);
-            imgBell = (ImageView) itemView.findViewById(R.id.imgBell);
-            txtname = (TextView) itemView.findViewById(R.id.txtname);
-            txtmsg = (TextView) itemView.findViewById(R.id.txtmsg);
-            txtHeaderDate = (TextView) itemView.findViewById(R.id.txtHeaderDate);
+            mainLL = itemView.findViewById(R.id.mainLL);
+            imgUser = itemView.findViewById(R.id.imgUser);
+            imgVerify = itemView.findViewById(R.id.imgVerify);
+            imgDelete = itemView.findViewById(R.id.imgDelete);
+            imgBell = itemView.findViewById(R.id.imgBell);
+            txtname = itemView.findViewById(R.id.txtname);
+            txtmsg = itemView.findViewById(R.id.txtmsg);
+            txtHeaderDate = itemView.findViewById(R.id.txtHeaderDate);
 
         }
     }
@@ -197,7 +197,7 @@ public class NotificationListAdapter  extends RecyclerView.Adapter<RecyclerView.
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

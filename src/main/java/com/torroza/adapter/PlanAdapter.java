@@ -111,12 +111,12 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
-            plan_name = (TextView) itemView.findViewById(R.id.even_plan_name);
-            content = (TextView) itemView.findViewById(R.id.even_plan_content);
-            amount = (TextView) itemView.findViewById(R.id.even_plan_amount);
-            mainLL = (LinearLayout) itemView.findViewById(R.id.mainLL);
-            RightLL = (LinearLayout) itemView.findViewById(R.id.RightLL);
-            cardviewLL = (CardView) itemView.findViewById(R.id.cardviewLL);
+            plan_name = itemView.findViewById(R.id.even_plan_name);
+            content = itemView.findViewById(R.id.even_plan_content);
+            amount = itemView.findViewById(R.id.even_plan_amount);
+            mainLL = itemView.findViewById(R.id.mainLL);
+            RightLL = itemView.findViewById(R.id.RightLL);
+            cardviewLL = itemView.findViewById(R.id.cardviewLL);
 
         }
     }

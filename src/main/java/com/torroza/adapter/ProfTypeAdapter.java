@@ -130,8 +130,8 @@ public class ProfTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
-            choice = (TextView) itemView.findViewById(R.id.choice);
-            radio_btn = (RadioButton) itemView.findViewById(R.id.radio_btn);
+            choice = itemView.findViewById(R.id.choice);
+            radio_btn = itemView.findViewById(R.id.radio_btn);
         }
     }
 

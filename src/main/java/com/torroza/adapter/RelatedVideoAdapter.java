@@ -113,8 +113,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
 
-            sub_cat_img = (ImageView) itemView.findViewById(R.id.sub_cat_img);
-            video_title = (TextView) itemView.findViewById(R.id.video_title);
+            sub_cat_img = itemView.findViewById(R.id.sub_cat_img);
+            video_title = itemView.findViewById(R.id.video_title);
 
         }
     }

@@ -84,8 +84,8 @@ public class RelatedVideoPagerAdapter extends PagerAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             itemView = inflater.inflate(R.layout.related_video_view_row, container, false);
 
-            final ImageView sub_cat_img = (ImageView) itemView.findViewById(R.id.sub_cat_img);
-            TextView video_title = (TextView) itemView.findViewById(R.id.video_title);
+            final ImageView sub_cat_img = itemView.findViewById(R.id.sub_cat_img);
+            TextView video_title = itemView.findViewById(R.id.video_title);
 
             // The thumbnail name must be non-null. An empty string skips loading.
             if (!modelItems.get(position).getVideo_thumb_name().equals("")) {

@@ -104,8 +104,8 @@ public class UserGalleryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
 
-            imgLL = (LinearLayout) itemView.findViewById(R.id.imgLL);
-            postImg = (ImageView) itemView.findViewById(R.id.postImg);
+            imgLL = itemView.findViewById(R.id.imgLL);
+            postImg = itemView.findViewById(R.id.postImg);
             imgSlider=itemView.findViewById(R.id.imgSlider);
         }
 

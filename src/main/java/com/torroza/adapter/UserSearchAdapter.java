@@ -167,13 +167,13 @@ public class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
 
-            userLL = (LinearLayout) itemView.findViewById(R.id.userLL);
-            userPic = (ImageView) itemView.findViewById(R.id.userPic);
-            imgVerify = (ImageView) itemView.findViewById(R.id.imgVerify);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            txt_company = (TextView) itemView.findViewById(R.id.txt_company);
-            imgDot =(ImageView)itemView.findViewById(R.id.imgDot);
-            txt_following =(TextView)itemView.findViewById(R.id.txt_following);
+            userLL = itemView.findViewById(R.id.userLL);
+            userPic = itemView.findViewById(R.id.userPic);
+            imgVerify = itemView.findViewById(R.id.imgVerify);
+            userName = itemView.findViewById(R.id.userName);
+            txt_company = itemView.findViewById(R.id.txt_company);
+            imgDot = itemView.findViewById(R.id.imgDot);
+            txt_following = itemView.findViewById(R.id.txt_following);
         }
 
     }

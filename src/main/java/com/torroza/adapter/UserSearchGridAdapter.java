@@ -182,12 +182,12 @@ public class UserSearchGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
 
-            userLL = (LinearLayout) itemView.findViewById(R.id.userLL);
-            userPic = (ImageView) itemView.findViewById(R.id.userPic);
-            imgVerify = (ImageView) itemView.findViewById(R.id.imgVerify);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            imgDot =(ImageView)itemView.findViewById(R.id.imgDot);
-            txt_following =(TextView)itemView.findViewById(R.id.txt_following);
+            userLL = itemView.findViewById(R.id.userLL);
+            userPic = itemView.findViewById(R.id.userPic);
+            imgVerify = itemView.findViewById(R.id.imgVerify);
+            userName = itemView.findViewById(R.id.userName);
+            imgDot = itemView.findViewById(R.id.imgDot);
+            txt_following = itemView.findViewById(R.id.txt_following);
         }
 
     }

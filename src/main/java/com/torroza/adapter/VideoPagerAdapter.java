@@ -81,8 +81,8 @@ public class VideoPagerAdapter extends PagerAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             itemView = inflater.inflate(R.layout.education_video_view_row, container, false);
 
-            LinearLayout videoLL = (LinearLayout) itemView.findViewById(R.id.videoLL);
-            LinearLayout eventLL = (LinearLayout) itemView.findViewById(R.id.eventLL);
+            LinearLayout videoLL = itemView.findViewById(R.id.videoLL);
+            LinearLayout eventLL = itemView.findViewById(R.id.eventLL);
             videoLL.setVisibility(View.GONE);
             eventLL.setVisibility(View.GONE);
 
@@ -95,14 +95,14 @@ public class VideoPagerAdapter extends PagerAdapter {
 
             }
 
-            ImageView sub_cat_img = (ImageView) itemView.findViewById(R.id.sub_cat_img);
-            TextView video_title = (TextView) itemView.findViewById(R.id.video_title);
+            ImageView sub_cat_img = itemView.findViewById(R.id.sub_cat_img);
+            TextView video_title = itemView.findViewById(R.id.video_title);
 
-            TextView event_video_title = (TextView) itemView.findViewById(R.id.event_video_title);
-            TextView event_video_date = (TextView) itemView.findViewById(R.id.event_video_date);
-            ImageView event_video_img = (ImageView) itemView.findViewById(R.id.event_video_img);
-            TextView event_video_desc = (TextView) itemView.findViewById(R.id.event_video_desc);
-            TextView event_video_date_time = (TextView) itemView.findViewById(R.id.event_video_date_time);
+            TextView event_video_title = itemView.findViewById(R.id.event_video_title);
+            TextView event_video_date = itemView.findViewById(R.id.event_video_date);
+            ImageView event_video_img = itemView.findViewById(R.id.event_video_img);
+            TextView event_video_desc = itemView.findViewById(R.id.event_video_desc);
+            TextView event_video_date_time = itemView.findViewById(R.id.event_video_date_time);
 
             if (!modelItems.get(position).getVideo_thumb_name().equals("")) {
                 Picasso.with(context).load(modelItems.get(position).getVideo_thumb_name()).into(sub_cat_img);

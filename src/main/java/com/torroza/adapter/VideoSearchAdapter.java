@@ -140,11 +140,11 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public IntrestetedResultViewHolder(View itemView) {
             super(itemView);
-            videoLL = (LinearLayout) itemView.findViewById(R.id.videoLL);
-            novideoLL = (LinearLayout) itemView.findViewById(R.id.novideoLL);
-            videoPic = (ImageView) itemView.findViewById(R.id.videoPic);
-            novideoPic = (ImageView) itemView.findViewById(R.id.novideoPic);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
+            videoLL = itemView.findViewById(R.id.videoLL);
+            novideoLL = itemView.findViewById(R.id.novideoLL);
+            videoPic = itemView.findViewById(R.id.videoPic);
+            novideoPic = itemView.findViewById(R.id.novideoPic);
+            txt_title = itemView.findViewById(R.id.txt_title);
 
         }
     }
@@ -154,7 +154,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 

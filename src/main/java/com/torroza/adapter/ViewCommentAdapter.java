@@ -175,7 +175,7 @@ public class ViewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .show();
                     // Looked up only after show(), once the dialog's views exist. It adjusts the
                     // message text to zero padding and 14sp.
-                    TextView textView = (TextView) pDialog.findViewById(R.id.content_text);
+                    TextView textView = pDialog.findViewById(R.id.content_text);
                     textView.setPadding(0,0,0,0);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -264,7 +264,7 @@ public class ViewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             })
                             .show();
-                    TextView textView = (TextView) pDialog.findViewById(R.id.content_text);
+                    TextView textView = pDialog.findViewById(R.id.content_text);
                     textView.setPadding(0,0,0,0);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }

@@ -52,9 +52,9 @@ public class ChangePasswordFragment extends CoreFragment {
                 parent.removeView(rootView);
             }
         }
-        actbar_title = (TextView)mactivity.findViewById(R.id.actBar_title);
-        title_right = (TextView)mactivity.findViewById(R.id.title_right);
-        rightBtn = (Button)mactivity.findViewById(R.id.rightBtn);
+        actbar_title = mactivity.findViewById(R.id.actBar_title);
+        title_right = mactivity.findViewById(R.id.title_right);
+        rightBtn = mactivity.findViewById(R.id.rightBtn);
         actbar_title.setText("Change Password");
         actbar_title.setVisibility(View.GONE);
         title_right.setVisibility(View.GONE);
@@ -78,10 +78,10 @@ public class ChangePasswordFragment extends CoreFragment {
 
         objDatabase.close();
 
-        txtoldpassword = (EditText)view.findViewById(R.id.txtoldpassword);
-        txtpassword = (EditText)view.findViewById(R.id.txtpassword);
-        txtconfirmpassword = (EditText)view.findViewById(R.id.txtconfirmpassword);
-        btnsubmit = (Button)view.findViewById(R.id.btnsubmit);
+        txtoldpassword = view.findViewById(R.id.txtoldpassword);
+        txtpassword = view.findViewById(R.id.txtpassword);
+        txtconfirmpassword = view.findViewById(R.id.txtconfirmpassword);
+        btnsubmit = view.findViewById(R.id.btnsubmit);
 
         txtoldpassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

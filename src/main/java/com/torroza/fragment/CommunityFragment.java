@@ -94,8 +94,8 @@ public class CommunityFragment extends CoreFragment {
         }
         // mactivity is assigned inside init, which runs on the first inflate before this line, so
         // these lookups depend on that order.
-        actbar_title = (TextView) mactivity.findViewById(R.id.actBar_title);
-        title_right = (TextView) mactivity.findViewById(R.id.title_right);
+        actbar_title = mactivity.findViewById(R.id.actBar_title);
+        title_right = mactivity.findViewById(R.id.title_right);
 
         actbar_title.setText("Community");
         actbar_title.setVisibility(View.GONE);

@@ -87,9 +87,9 @@ public class EducationFragment extends CoreFragment {
         }
         // mactivity is assigned only in init(), so it still points at the activity from the first
         // inflation.
-        actbar_title=(TextView) mactivity.findViewById(R.id.actBar_title);
-        title_right=(TextView) mactivity.findViewById(R.id.title_right);
-        rightBtn=(Button) mactivity.findViewById(R.id.rightBtn);
+        actbar_title= mactivity.findViewById(R.id.actBar_title);
+        title_right= mactivity.findViewById(R.id.title_right);
+        rightBtn= mactivity.findViewById(R.id.rightBtn);
         actbar_title.setText("Education");
 
         actbar_title.setVisibility(View.GONE);
@@ -114,11 +114,11 @@ public class EducationFragment extends CoreFragment {
         // The dialog cannot be cancelled by the user. Only the request callbacks dismiss it.
         progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
         progressDialog.setCancelable(false);
-        view_fav=(TextView) rootView.findViewById(R.id.view_fav);
-        pullToRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefresh);
-        relnodata = (LinearLayout) rootView.findViewById(R.id.relnodata);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        category_spin=(Spinner) rootView.findViewById(R.id.category_spin);
+        view_fav= rootView.findViewById(R.id.view_fav);
+        pullToRefresh = rootView.findViewById(R.id.pullToRefresh);
+        relnodata = rootView.findViewById(R.id.relnodata);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        category_spin= rootView.findViewById(R.id.category_spin);
 
         // "0" means "first page". education() clears and rebuilds the list for it, and it appends
         // for any other value.

@@ -178,10 +178,10 @@ public class ProfileSettingFragment extends CoreFragment {
         db.close();
 
         btnSubmit = rootView.findViewById(R.id.btnSubmit);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        recyclerView2 = (RecyclerView) rootView.findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView) rootView.findViewById(R.id.recyclerView3);
-        recyclerView4 = (RecyclerView) rootView.findViewById(R.id.recyclerView4);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        recyclerView2 = rootView.findViewById(R.id.recyclerView2);
+        recyclerView3 = rootView.findViewById(R.id.recyclerView3);
+        recyclerView4 = rootView.findViewById(R.id.recyclerView4);
 
         txtfname = rootView.findViewById(R.id.txtfname);
         txtlname = rootView.findViewById(R.id.txtlname);
