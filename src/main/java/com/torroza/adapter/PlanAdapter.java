@@ -65,19 +65,19 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             vh1.mainLL.setBackgroundColor(ContextCompat.getColor(mContext,R.color.light_black_color));
             vh1.RightLL.setBackgroundResource(R.drawable.half_circle_img_black);
             if (mConfirmShownFor != position) {
-            mConfirmShownFor = position;
-            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
-            sweetAlertDialog.setTitleText("No Payment Required");
-            sweetAlertDialog.setContentText("Are you sure you want to proceed with this plan ?");
-            sweetAlertDialog.setConfirmText("OK");
-            sweetAlertDialog
-                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                        @Override
-                        public void onClick(SweetAlertDialog sDialog) {
-                            sDialog.dismiss();
-                        }
-                    })
-                    .show();
+                mConfirmShownFor = position;
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
+                sweetAlertDialog.setTitleText("No Payment Required");
+                sweetAlertDialog.setContentText("Are you sure you want to proceed with this plan ?");
+                sweetAlertDialog.setConfirmText("OK");
+                sweetAlertDialog
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismiss();
+                            }
+                        })
+                        .show();
             }
         }else {
             // Unflagged rows always get the grey background and the plain half-circle. A recycled
