@@ -1,6 +1,6 @@
 // Stand-in for AndroidTagView (co.lujun.androidtagview): a wrapping row of tags (a FlexboxLayout of
 // TagViews). addTag appends a tag drawn with the typeface set before; taps and long taps are passed
-// to the OnTagClickListener with the tag's position and text.
+// to the OnTagClickListener with the tag's position and text. removeAllTags empties the row.
 package co.lujun.androidtagview;
 
 import android.content.Context;
