@@ -2,7 +2,9 @@ package com.torroza;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -47,7 +49,7 @@ public class ShopActivity extends CoreActivity {
         myWebView = findViewById(R.id.myWebView);
         myWebView.clearCache(true);
         myWebView.getSettings().setJavaScriptEnabled(true);
-        myWebView.getSettings().setAllowFileAccess(true);
+        myWebView.getSettings().setAllowFileAccess(false);
         myWebView.getSettings().setDomStorageEnabled(true);
         myWebView.setWebChromeClient(new WebChromeClient());
         myWebView.setWebViewClient(new MyBrowser());
@@ -66,7 +68,13 @@ public class ShopActivity extends CoreActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             System.out.println("linkurl"+url);
-            view.loadUrl(url);
+            // Only the shop's own pages load here; a web link to another site opens in the browser.
+            Uri uri = Uri.parse(url);
+            if ("shop.example".equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else if ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            }
             return true;
 
         }

@@ -3,6 +3,7 @@ package com.torroza;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.torroza.host.AppHost;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +80,14 @@ public class NavigationTest {
         ShopActivity shop = Screens.next(ShopActivity.class);
         assertEquals("https://shop.example/", shadowOf(shop.myWebView).getLastLoadedUrl());
         Screens.click(shop, R.id.footerShopLL);
+        assertNull(started());
+        assertFalse(shop.myWebView.getSettings().getAllowFileAccess());
+        WebViewClient links = shadowOf(shop.myWebView).getWebViewClient();
+        links.shouldOverrideUrlLoading(shop.myWebView, "https://shop.example/cart");
+        links.shouldOverrideUrlLoading(shop.myWebView, "https://other.example/");
+        links.shouldOverrideUrlLoading(shop.myWebView, "file:///data/data/com.torroza/databases/torroza.db");
+        assertEquals("https://shop.example/cart", shadowOf(shop.myWebView).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://other.example/"), started().getData());
         assertNull(started());
         ImageView footerPicture = shop.findViewById(R.id.imgFooterUserPic);
         assertTrue(AppHost.waitFor(() -> footerPicture.getDrawable() != null && footerPicture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));
