@@ -146,7 +146,7 @@ public class AddMyWorkActivity extends CoreActivity {
         btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isClicked = "1";
+                isClicked = toggleAddProfile.isChecked() ? "1" : "0";
                 if (flag.equalsIgnoreCase("1")) {
                     // A post needs at least one image or non-blank description text. Whitespace
                     // alone does not count.
@@ -461,7 +461,7 @@ public class AddMyWorkActivity extends CoreActivity {
             }
             RequestBody c_description = RequestBody.create(MediaType.parse("text/plain"), txtdesc.getText().toString());
             RequestBody token = RequestBody.create(MediaType.parse("text/plain"), objUser.getToken());
-            // publicPost sends isClicked, which the upload button sets to "1" before calling here.
+            // publicPost sends isClicked, which the upload button sets from the toggle: "1" on, "0" off.
             RequestBody publicPost = RequestBody.create(MediaType.parse("text/plain"), isClicked);
 
             Call<Object> myCall = null;

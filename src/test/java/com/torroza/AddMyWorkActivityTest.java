@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.torroza.Retrofit.FollowingFeedListData;
 import com.torroza.host.AppHost;
+import com.torroza.server.Community;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +41,21 @@ public class AddMyWorkActivityTest {
         Screens.type(work, R.id.txtdesc, "Two cuts this week");
         Screens.click(work, R.id.btnUpload);
         confirm();
-        Screens.next(MainActivity.class);
+        MainActivity back = Screens.next(MainActivity.class);
 
         FollowingFeedListData post = CommunitySteps.feed(Screens.user().getToken()).get(0);
         assertEquals("Two cuts this week", post.getC_description());
         assertEquals("slider", post.getC_type());
         assertEquals("480", post.getImageList().get(1).getC_image_height());
+
+        Screens.click(back, R.id.footerPlusLL);
+        AddMyWorkActivity hidden = Screens.next(AddMyWorkActivity.class);
+        hidden.findViewById(R.id.toggleAddProfile).performClick();
+        Screens.type(hidden, R.id.txtdesc, "Not in the community feed");
+        Screens.click(hidden, R.id.btnUpload);
+        confirm();
+        assertEquals("0", Community.POSTS.get(Community.POSTS.size() - 1).publicPost);
+        assertEquals("Two cuts this week", CommunitySteps.feed(Screens.user().getToken()).get(0).getC_description());
     }
 
     @Test
