@@ -251,6 +251,10 @@ public class PlanActivity extends AppCompatActivity{
                     if (statusCode == 200) {
                         final Sucess objSignUp = new Gson().fromJson(new Gson().toJson(response.body()), Sucess.class);
                         if (objSignUp.getStatus().equals("S")) {
+                            // The account now exists, so its password leaves the sign-up table.
+                            objDatabase.open();
+                            objDatabase.clearSignUpPassword();
+                            objDatabase.close();
                             dialog = new DroidDialog.Builder(activity).icon(R.drawable.ic_action_tick).title("FSE Now").content(objSignUp.getMessage()).cancelable(true, false).positiveButton("OK", new DroidDialog.onPositiveListener() {
                                 @Override
                                 public void onPositive(Dialog droidDialog) {

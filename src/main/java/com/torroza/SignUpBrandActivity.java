@@ -338,6 +338,10 @@ public class SignUpBrandActivity extends AppCompatActivity {
                     if (statusCode == 200) {
                         Sucess authData = new Gson().fromJson(new Gson().toJson(response.body()), Sucess.class);
                         if (authData.getStatus().equals("S")) {
+                            // The account now exists, so its password leaves the sign-up table.
+                            db.open();
+                            db.clearSignUpPassword();
+                            db.close();
 
 
                             dialog = new DroidDialog.Builder(SignUpBrandActivity.this.activity)

@@ -265,6 +265,10 @@ public class SignUpSalonActivity extends AppCompatActivity {
                         // Only status "S" means success. Otherwise the server's message is shown
                         // as a failure toast.
                         if (objResponse.getStatus().equals("S")) {
+                            // The account now exists, so its password leaves the sign-up table.
+                            db.open();
+                            db.clearSignUpPassword();
+                            db.close();
 
                             dialog = new DroidDialog.Builder(activity)
                                     .icon(R.drawable.ic_action_tick)

@@ -329,6 +329,10 @@ public class SignUpSixActivity extends AppCompatActivity {
                         // Only status "S" is success. Otherwise the server's message is shown as a
                         // failure toast.
                         if (objResponse.getStatus().equals("S")) {
+                            // The account now exists, so its password leaves the sign-up table.
+                            db.open();
+                            db.clearSignUpPassword();
+                            db.close();
 
                             dialog = new DroidDialog.Builder(activity)
                                     .icon(R.drawable.ic_action_tick)

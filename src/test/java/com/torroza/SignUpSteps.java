@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.droidbyme.dialoglib.DroidDialog;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.torroza.database.Database;
 import com.torroza.host.AppHost;
 
 import org.robolectric.Robolectric;
@@ -104,6 +105,10 @@ final class SignUpSteps {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DroidDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.visibleText(dialog.getWindow().getDecorView()).contains("Your account has been created. Please log in."));
+        Database db = new Database(Screens.app());
+        db.open();
+        assertNull(db.retrieveSignData().getPassword());
+        db.close();
         ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ((Button) layout.getChildAt(layout.getChildCount() - 1)).performClick();
         assertEquals(LoginActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());

@@ -126,6 +126,11 @@ public class Database {
         return true;
     }
 
+    public boolean clearSignUpPassword(){
+        SignUpDbManager.clearPassword(db);
+        return true;
+    }
+
     public SignUp retrieveSignData(){
         return SignUpDbManager.retrieveSignData(db);
     }

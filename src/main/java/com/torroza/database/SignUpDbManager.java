@@ -138,6 +138,16 @@ public class SignUpDbManager {
         return db.update(TABLE_SIGNUP, cv, null, null);
     }
 
+    public static long clearPassword(SQLiteDatabase db) throws SQLException{
+        Log.d(TAG, "clearing password");
+
+        ContentValues cv = new ContentValues();
+
+        cv.putNull("password");
+
+        return db.update(TABLE_SIGNUP, cv, null, null);
+    }
+
     public static SignUp retrieveSignData(SQLiteDatabase db) throws SQLException {
 
         Log.d(TAG, "retrieving sign up value data");
