@@ -18,6 +18,8 @@ import com.torroza.Core.CoreActivity;
 
 public class ShopActivity extends CoreActivity {
 
+    private static final String SHOP_URL = "https://shop.example/";
+
     private ShopActivity activity;
     private AlertDialog progressDialog;
     
@@ -53,7 +55,7 @@ public class ShopActivity extends CoreActivity {
         myWebView.getSettings().setDomStorageEnabled(true);
         myWebView.setWebChromeClient(new WebChromeClient());
         myWebView.setWebViewClient(new MyBrowser());
-        myWebView.loadUrl("https://shop.example/");
+        myWebView.loadUrl(SHOP_URL);
     }
     
     
@@ -70,7 +72,7 @@ public class ShopActivity extends CoreActivity {
             System.out.println("linkurl"+url);
             // Only the shop's own pages load here; a web link to another site opens in the browser.
             Uri uri = Uri.parse(url);
-            if ("shop.example".equals(uri.getHost())) {
+            if (Uri.parse(SHOP_URL).getHost().equals(uri.getHost())) {
                 view.loadUrl(url);
             } else if ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
